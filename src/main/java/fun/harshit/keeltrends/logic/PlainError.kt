@@ -1,0 +1,11 @@
+package `fun`.harshit.keeltrends.logic
+
+/** A resolved, plain-English failure the UI renders. */
+data class PlainError(
+  val code: String,
+  val title: String,
+  val message: String,
+  val offerFile: Boolean,
+  val canRetry: Boolean,
+  val tip: String? = null,
+)

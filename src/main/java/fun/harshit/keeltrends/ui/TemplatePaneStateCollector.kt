@@ -1,0 +1,13 @@
+package `fun`.harshit.keeltrends.ui
+
+import androidx.compose.runtime.ProduceStateScope
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Copies each emission, null included, into the produceState value, so the latest emission wins.
+ */
+internal class TemplatePaneStateCollector<T>(private val scope: ProduceStateScope<T?>) : FlowCollector<T?> {
+    override suspend fun emit(value: T?) {
+        scope.value = value
+    }
+}

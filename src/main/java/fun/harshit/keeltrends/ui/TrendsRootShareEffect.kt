@@ -1,0 +1,51 @@
+package `fun`.harshit.keeltrends.ui
+
+import android.content.Context
+import `fun`.harshit.keeltrends.logic.ReelUrl
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
+import snackbar.Banners
+import snackbar.SnackbarKind
+
+/**
+ * Reacts to a share arriving from outside the app. A reel link is analyzed,
+ * a shared video is started once the notice gate is passed, and a share
+ * without a reel link shows a warning. A handled share is then cleared from
+ * the inbox.
+ */
+internal class TrendsRootShareEffect(
+    private val shared: Shared?,
+    private val banners: Banners,
+    private val pasteDelegate: MutableState<String>,
+    private val clipLinkDelegate: MutableState<String>,
+    private val stackRawDelegate: MutableState<String>,
+    private val gateDelegate: MutableState<Boolean>,
+    private val scope: CoroutineScope,
+    private val videoDelegate: MutableState<String>,
+    private val videoFileDelegate: MutableState<String>,
+    private val ctx: Context,
+) {
+    suspend operator fun invoke() {
+        // A link is handled only if a reel URL can be extracted from it; otherwise nothing runs
+        // and no warning is shown.
+        when (val s = shared) {
+            is Shared.Link -> ReelUrl.extract(s.url)?.let {
+                analyzeLink(pasteDelegate, clipLinkDelegate, stackRawDelegate, gateDelegate, it)
+            }
+            is Shared.Video -> requireNotice(gateDelegate) {
+                startVideo(scope, videoDelegate, videoFileDelegate, ctx, pasteDelegate, s.uri)
+            }
+            Shared.NoLink -> banners.show(
+                "No Instagram reel link found in what you shared. Copy the reel link and paste it here.",
+                SnackbarKind.Warning,
+            )
+            // With no pending share nothing runs and the inbox is left as it is.
+            null -> Unit
+        }
+        // Every non-null share is cleared, whatever its branch did, including a link without a
+        // reel URL.
+        if (shared != null) {
+            Inbox.setPending(null)
+        }
+    }
+}
