@@ -11,9 +11,9 @@ object Handoff {
         // unchanged.
         if (i == null || i.action != ACTION) return
         when (i.getStringExtra(KIND)) {
-            "video" -> i.data?.let { Inbox.setPending(Shared.Video(it)) }
-            "link" -> i.getStringExtra(URL)?.let { Inbox.setPending(Shared.Link(it)) }
-            "none" -> Inbox.setPending(Shared.NoLink)
+            "video" -> i.data?.let { Inbox.pending = Shared.Video(it) }
+            "link" -> i.getStringExtra(URL)?.let { Inbox.pending = Shared.Link(it) }
+            "none" -> Inbox.pending = Shared.NoLink
         }
         // Clearing the action makes reading this intent again a no-op.
         i.action = null

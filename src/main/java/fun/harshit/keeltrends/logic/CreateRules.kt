@@ -34,7 +34,7 @@ object CreateRules {
                 add(if (mode == AudioMode.Custom) "Choose a song for My music" else "Original audio is not available")
             }
         }
-        return CreateCheck(ok = reasons.isEmpty(), reasons = reasons)
+        return CreateCheck(ready = reasons.isEmpty(), reasons = reasons)
     }
 
     /**

@@ -34,8 +34,8 @@ object JobParse {
             stage = JsonAccess.str(o["stage"]),
             progress = (JsonAccess.dbl(o["progress"]) ?: 0.0).toFloat().coerceIn(0f, 1f),
             templateId = JsonAccess.str(o["templateId"])?.takeIf { it.isNotBlank() },
-            code = code?.trim()?.lowercase()?.takeIf { it.isNotEmpty() },
-            message = (JsonAccess.str(errObj?.get("message")))?.take(240)
+            errorCode = code?.trim()?.lowercase()?.takeIf { it.isNotEmpty() },
+            errorMessage = (JsonAccess.str(errObj?.get("message")))?.take(240)
                 ?: JsonAccess.str(o["message"])?.take(240),
         )
     }

@@ -5,7 +5,7 @@ data class PlainError(
   val code: String,
   val title: String,
   val message: String,
-  val offerFile: Boolean,
-  val canRetry: Boolean,
+  val privateReason: Boolean,
+  val canAnalyzeText: Boolean,
   val tip: String? = null,
 )

@@ -105,7 +105,7 @@ object TemplateParser {
             version = ver, id = id, title = title, kind = TemplateKind.of(JsonAccess.str(o["kind"])),
             source = source, canvas = canvasInfo, audio = audioInfo, slots = slots, textFields = textFields,
             timeline = timeline, effects = effects, evidence = evidence, preview = preview, cost = cost,
-            favorite = JsonAccess.bool(o["favourite"]) ?: JsonAccess.bool(o["favorite"]) ?: false,
+            favourite = JsonAccess.bool(o["favourite"]) ?: JsonAccess.bool(o["favorite"]) ?: false,
             warnings = warnings,
         )
     }
@@ -133,12 +133,12 @@ object TemplateParser {
                 kind = TemplateKind.of(JsonAccess.str(o["kind"])),
                 thumbUrl = JsonAccess.str(o["thumbUrl"])?.takeIf { it.isNotBlank() },
                 durationMs = max(JsonAccess.long(o["durationMs"]) ?: 0L, 0L),
-                slotsCount = JsonAccess.long(o["slots"])?.toInt()
+                slots = JsonAccess.long(o["slots"])?.toInt()
                     ?: JsonAccess.arr(o["slots"])?.size ?: 0,
                 createdAt = JsonAccess.str(o["createdAt"]),
                 creator = JsonAccess.str(src?.get("creator")),
                 sourceUrl = JsonAccess.str(src?.get("url")),
-                favorite = JsonAccess.bool(o["favourite"]) ?: JsonAccess.bool(o["favorite"]) ?: false,
+                favourite = JsonAccess.bool(o["favourite"]) ?: JsonAccess.bool(o["favorite"]) ?: false,
             )
         }
     }

@@ -10,6 +10,7 @@ import `fun`.harshit.keeltrends.logic.AudioRules
 import `fun`.harshit.keeltrends.logic.CreateCheck
 import `fun`.harshit.keeltrends.logic.CreateRules
 import `fun`.harshit.keeltrends.logic.DefaultAudioPref
+import `fun`.harshit.keeltrends.logic.Pick
 import `fun`.harshit.keeltrends.model.AudioMode
 import `fun`.harshit.keeltrends.model.TemplateSpec
 
@@ -24,7 +25,7 @@ class CreateModel(
      * Chosen clips keyed by string. check() reads this map, so adding or removing an entry changes
      * whether Create is allowed.
      */
-    val picks = mutableStateMapOf<String, ClipPick>()
+    val picks = mutableStateMapOf<String, Pick>()
 
     /** fieldId → the text the user typed, prefilled with each field's default. */
     val texts = mutableStateMapOf<String, String>().apply {
