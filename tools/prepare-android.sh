@@ -35,7 +35,7 @@ done
 mkdir -p "$T/generated-sources/r" "$T/test-classes/com/android/tools"
 # shellcheck disable=SC2086
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$FW" \
-  -S src/main/res $res --extra-packages "${pkgs#:}" -J "$T/generated-sources/r" -F "$T/app.ap_"
+  -S src/main/res -A src/main/assets $res --extra-packages "${pkgs#:}" -J "$T/generated-sources/r" -F "$T/app.ap_"
 # androidx.core reads R.styleable.ColorStateListItem_android_lStar, dropped above: alias it to its own lStar
 find "$T/generated-sources/r" -name R.java -exec sed -i \
   's/^\( *public static final int ColorStateListItem_\)lStar = \([0-9]*\);/&\n\1android_lStar = \2;/' {} +
