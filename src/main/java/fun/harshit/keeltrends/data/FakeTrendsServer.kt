@@ -1,9 +1,9 @@
 package `fun`.harshit.keeltrends.data
 
-import fetch.FetchResult
-import fetch.Failure
-import fetch.Fetcher
-import fetch.Success
+import net.FetchResult
+import net.FetchResult.Failure
+import net.Fetcher
+import net.FetchResult.Success
 import `fun`.harshit.keeltrends.logic.Hashes
 import `fun`.harshit.keeltrends.logic.JobSnapshot
 import `fun`.harshit.keeltrends.logic.JobStatus
@@ -122,7 +122,7 @@ class FakeTrendsServer internal constructor(
 
     override suspend fun submitAnalyzeFile(
         file: File,
-        url: String,
+        url: String?,
         clientKey: String,
         onProgress: (Float) -> Unit,
     ): String {
@@ -196,7 +196,7 @@ class FakeTrendsServer internal constructor(
     }
 
     override fun fetcher(): Fetcher = object : Fetcher {
-        override suspend fun fetch(path: String, accept: String): FetchResult = when {
+        override suspend fun fetch(path: String, accept: String?): FetchResult = when {
             path == "templates" -> Success(listJson(), null)
             path.startsWith("template/") -> {
                 val id = path.removePrefix("template/")

@@ -10,7 +10,7 @@ import `fun`.harshit.keeltrends.logic.Hashes
 import `fun`.harshit.keeltrends.logic.ImageMath
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import net.HttpClientHolder
+import net.SharedHttp
 import okhttp3.Request
 import java.io.File
 
@@ -84,7 +84,7 @@ object Images {
             try {
                 val builder = Request.Builder().url(req.url)
                 req.headers.forEach { (k, v) -> builder.header(k, v) }
-                val call = HttpClientHolder.client.value.newCall(builder.get().build())
+                val call = SharedHttp.client.newCall(builder.get().build())
                     .execute()
                 call.use { resp ->
                     if (!resp.isSuccessful) return@withContext null

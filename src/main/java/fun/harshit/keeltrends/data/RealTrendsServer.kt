@@ -118,7 +118,7 @@ class RealTrendsServer(
             throw TrendsException(
                 TrendsException.Kind.Rejected,
                 "The video is no longer on this phone. Pick it again.",
-                code = "file_missing",
+                errorCode = "file_missing",
             )
         }
         return retrying {

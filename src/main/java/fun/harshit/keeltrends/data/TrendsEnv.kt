@@ -172,8 +172,9 @@ object TrendsEnv {
             })
         } else {
             // The token is read on each call through the lambda, so a token stored after this
-            // point is still used.
-            RealTrendsServer({ identity.token() })
+            // point is still used. The keeltrends.server setting points the app at another server.
+            System.getProperty("keeltrends.server")?.let { RealTrendsServer({ identity.token() }, it) }
+                ?: RealTrendsServer({ identity.token() })
         }
         _repos.value = TrendsRepos(
             s,
@@ -312,7 +313,7 @@ object TrendsEnv {
 
     fun enqueueRender(clientKey: String, title: String, payload: String, inputs: String, templateId: String): String {
         // The caller's key is both the work item id and the render dedupe key.
-        work.put(WorkItem(id = clientKey, kind = WorkKind.Render, title = title, createdAt = now(), templateId = templateId, inputsJson = inputs))
+        work.put(WorkItem(id = clientKey, kind = WorkKind.Render, title = title, createdAt = now(), templateId = templateId, inputs = inputs))
         outbox.enqueue(kind = KIND_RENDER, payload = payload, dedupeKey = TrendsOutbox.renderDedupe(clientKey))
         refreshItems()
         runner.kick()

@@ -1,9 +1,10 @@
 package `fun`.harshit.keeltrends.data
 
-import cache.Fetcher
+import `fun`.harshit.keeltrends.logic.JobSnapshot
+import `fun`.harshit.keeltrends.logic.RenderSnapshot
+import net.Fetcher
 
 import java.io.File
-import java.io.InputStream
 
 /**
  * Only some methods declare TrendsException; the declaration matters to Java callers, since Kotlin
@@ -27,11 +28,11 @@ interface TrendsServer {
     @Throws(TrendsException::class)
     suspend fun downloadVideo(renderId: String, dest: File, onProgress: (Float) -> Unit)
 
-    fun videoSource(renderId: String): VideoSource
+    fun videoSource(renderId: String): VideoSource?
 
-    fun imageRequest(path: String): VideoSource
+    fun imageRequest(path: String): VideoSource?
 
-    suspend fun uploadAsset(file: File, kind: String, mime: String, onProgress: (Float) -> Unit): String?
+    suspend fun uploadAsset(file: File, kind: String, mime: String, onProgress: (Float) -> Unit): AssetInfo
 
     suspend fun patchTemplate(id: String, title: String?, favourite: Boolean?)
 
@@ -39,8 +40,8 @@ interface TrendsServer {
 
     suspend fun submitRender(payload: String): String
 
-    suspend fun render(id: String): String
+    suspend fun render(id: String): RenderSnapshot
 
-    suspend fun job(id: String): InputStream
+    suspend fun job(id: String): JobSnapshot
     suspend fun archiveTemplate(id: String)
 }

@@ -37,7 +37,7 @@ data class Overrides(
 
   companion object {
     /** Anything that is not a JSON object gives an empty set of overrides. */
-    fun parse(text: String): Overrides {
+    fun parse(text: String?): Overrides {
       // Keys read here must match those written by toJson.
       val root = JsonAccess.obj(JsonAccess.parse(text)) ?: return Overrides()
       // Entries are filtered one by one: a value JsonAccess.bool rejects drops only that id, not
