@@ -39,24 +39,24 @@ internal suspend fun sendCreateRender(
         // Files already uploaded in an earlier attempt are skipped.
         for ((i, u) in ups.withIndex()) {
             if (uploaded[u.path] == null) {
-                m.setUploadText("Sending file ${i + 1} of ${ups.size}")
+                m.uploadText = "Sending file ${i + 1} of ${ups.size}"
                 // In-file progress is scaled into the overall bar; e.g. the second of four files
                 // at half gives (1 + 0.5) / 4 = 0.375.
                 uploaded[u.path] = server.uploadAsset(
                     File(u.path), u.kind, u.mime,
-                    onProgress = { m.setUploadProgress((i + it) / ups.size) },
+                    onProgress = { m.uploadProgress = (i + it) / ups.size },
                 ).assetId
             }
             // Also runs for skipped files, so the bar still reaches 1 on a retry.
-            m.setUploadProgress((i + 1f) / ups.size)
+            m.uploadProgress = (i + 1f) / ups.size
         }
 
-        m.setUploadText("Asking the server to make the video")
+        m.uploadText = "Asking the server to make the video"
         // The same key goes into the payload and the queue entry and is handed to onStarted.
         val key = TrendsEnv.newKey()
         val body = TrendsOutbox.renderPayload(
-            renderType = m.spec.id,
-            assetIds = buildMap {
+            templateId = m.spec.id,
+            slots = buildMap {
                 for (slot in m.spec.slots) {
                     val f = m.picks[slot.id] ?: continue
                     // Every filled slot's path was stored by the upload loop, so getValue finds
@@ -64,24 +64,24 @@ internal suspend fun sendCreateRender(
                     put(slot.id, uploaded.getValue(f.path))
                 }
             },
-            texts = CreateRules.cleanText(m.spec, m.texts),
+            text = CreateRules.cleanText(m.spec, m.texts),
             mode = m.mode,
-            audioId = if (m.mode == AudioMode.Custom) m.audio?.let { uploaded[it.path] } else null,
+            audioAssetId = if (m.mode == AudioMode.Custom) m.audio?.let { uploaded[it.path] } else null,
             intensity = m.intensity,
             speed = m.speed,
             align = if (SlotRules.hasAlign(m.spec)) m.align else null,
-            requestKey = key,
+            clientKey = key,
         )
 
         TrendsEnv.enqueueRender(
-            requestKey = key,
+            clientKey = key,
             title = m.spec.title,
-            payloadJson = body,
-            inputsJson = InputsJson.encode(
+            payload = body,
+            inputs = InputsJson.encode(
                 CreateInputs(
-                    type = m.spec.id,
-                    picked = m.picks.values.toList(),
-                    texts = m.texts.toMap(),
+                    templateId = m.spec.id,
+                    picks = m.picks.values.toList(),
+                    text = m.texts.toMap(),
                     mode = m.mode,
                     audio = m.audio,
                     intensity = m.intensity,
@@ -94,18 +94,18 @@ internal suspend fun sendCreateRender(
         // The draft is dropped only after queueing succeeds; any earlier failure keeps it for a
         // retry.
         models.remove(templateId)
-        m.setUploadText(null)
+        m.uploadText = null
         onStarted(key)
     } catch (ce: CancellationException) {
-        m.setUploadText(null)
+        m.uploadText = null
         // Rethrown so the coroutine still cancels instead of being caught by the generic handler
         // below.
         throw ce
     } catch (e: TrendsException) {
-        m.setUploadText(null)
-        m.setError(if (e.kind == TrendsException.Kind.NotOnServer) "Trends are not on your server yet" else e.message)
+        m.uploadText = null
+        m.error = if (e.kind == TrendsException.Kind.NotOnServer) "Trends are not on your server yet" else e.message
     } catch (e: Exception) {
-        m.setUploadText(null)
-        m.setError("Something went wrong while sending. Try again.")
+        m.uploadText = null
+        m.error = "Something went wrong while sending. Try again."
     }
 }

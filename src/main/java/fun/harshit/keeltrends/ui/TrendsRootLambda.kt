@@ -30,7 +30,7 @@ internal fun TrendsRootLambda(
     stackRaw: MutableState<List<String>>,
     videoPicker: ActivityResultLauncher<PickVisualMediaRequest>,
     tab: MutableIntState,
-    selected: MutableState<Slot?>,
+    selected: MutableState<String?>,
     createModels: HashMap<String, CreateModel>,
     scope: CoroutineScope,
     slotPicker: ActivityResultLauncher<PickVisualMediaRequest>,
@@ -129,24 +129,24 @@ internal fun TrendsRootLambda(
                         item = item,
                         online = online.value,
                         actions = JobActions(
-                            back = { pop(stackRaw) },
-                            cancel = {
+                            onBack = { pop(stackRaw) },
+                            onCancel = {
                                 if (item != null) {
                                     TrendsEnv.cancel(item.id)
                                 }
                             },
-                            retry = {
+                            onRetry = {
                                 if (item != null) {
                                     TrendsEnv.retry(item.id)
                                 }
                             },
-                            pickVideo = { pickVideo(videoPicker) },
-                            regenerate = { template ->
+                            onPickVideo = { pickVideo(videoPicker) },
+                            onOpenTemplate = { template ->
                                 tab.intValue = 0
                                 stackRaw.value = ArrayList()
                                 push(stackRaw, "tpl|$template")
                             },
-                            openResult = {
+                            onCheckAgain = {
                                 if (item != null) {
                                     TrendsEnv.resumePolling(item.id)
                                 }

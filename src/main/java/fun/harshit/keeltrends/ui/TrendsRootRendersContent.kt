@@ -12,7 +12,7 @@ import snackbar.Banners
 import snackbar.SnackbarKind
 
 internal class TrendsRootRendersContent(
-    private val stackRawDelegate: MutableState<String>,
+    private val stackRawDelegate: MutableState<List<String>>,
     private val banners: Banners,
     private val templates: List<TemplateSummary>,
     private val itemsDelegate: State<List<WorkItem>>,

@@ -37,19 +37,19 @@ internal class TrendsRootSettingsContent(
         SettingsList(
             state = SettingsState(
                 status = server,
-                loading = status is StatusUi.Loading,
-                notSet = status is StatusUi.NotYet,
+                statusLoading = status is StatusUi.Loading,
+                notOnServer = status is StatusUi.NotYet,
                 statusError = error,
-                checkedAt = checkedAt,
-                defaultAudio = defaultAudio,
+                fetchedAt = checkedAt,
+                pref = defaultAudio,
                 version = "0.1.0",
-                devUnlocked = devUnlocked,
-                demoOn = demo.value,
+                demoUnlocked = devUnlocked,
+                demo = demo.value,
                 note = settingsNote.value,
             ),
             actions = SettingsActions(
-                onDefaultAudio = {
-                    TrendsEnv.defaultAudio = it
+                onPref = {
+                    TrendsEnv.setDefaultAudio(it)
                     settingsTick.value++
                 },
                 onClearCache = {
@@ -62,20 +62,20 @@ internal class TrendsRootSettingsContent(
                 onVersionTap = {
                     taps.value++
                     if (taps.value >= 7 && !TrendsEnv.demoUnlocked) {
-                        TrendsEnv.demoUnlocked = true
+                        TrendsEnv.setDemoUnlocked(true)
                         // The note stays until something else replaces it.
                         settingsNote.value = "Developer options are on."
                         settingsTick.value++
                     }
                 },
-                onDemoChanged = {
-                    TrendsEnv.demo = it
+                onDemo = {
+                    TrendsEnv.setDemo(it)
                     selected.value = null
                     settingsTick.value++
                     forced.value = true
                     tick.value++
                 },
-                onRetryStatus = { settingsTick.value++ },
+                onRefresh = { settingsTick.value++ },
             ),
             padding = padding,
         )

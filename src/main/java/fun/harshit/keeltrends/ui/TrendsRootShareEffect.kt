@@ -1,6 +1,7 @@
 package `fun`.harshit.keeltrends.ui
 
 import android.content.Context
+import android.net.Uri
 import `fun`.harshit.keeltrends.logic.ReelUrl
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
@@ -18,11 +19,11 @@ internal class TrendsRootShareEffect(
     private val banners: Banners,
     private val pasteDelegate: MutableState<String>,
     private val clipLinkDelegate: MutableState<String>,
-    private val stackRawDelegate: MutableState<String>,
+    private val stackRawDelegate: MutableState<List<String>>,
     private val gateDelegate: MutableState<Boolean>,
     private val scope: CoroutineScope,
-    private val videoDelegate: MutableState<String>,
-    private val videoFileDelegate: MutableState<String>,
+    private val videoDelegate: MutableState<VideoIntake?>,
+    private val videoFileDelegate: MutableState<Uri?>,
     private val ctx: Context,
 ) {
     suspend operator fun invoke() {
@@ -45,7 +46,7 @@ internal class TrendsRootShareEffect(
         // Every non-null share is cleared, whatever its branch did, including a link without a
         // reel URL.
         if (shared != null) {
-            Inbox.setPending(null)
+            Inbox.pending = null
         }
     }
 }
