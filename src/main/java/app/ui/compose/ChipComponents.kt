@@ -128,7 +128,6 @@ fun Chip(
     tag: String?,
     icon: ImageVector?,
 ) {
-    val interactionSource = remember { MutableInteractionSource() }
     val view = LocalView.current
     val shape = chipShape()
 
@@ -179,7 +178,7 @@ fun Chip(
                 }
             }
             .heightIn(min = if (variant == ChipVariant.Primary) 44.dp else 40.dp)
-            .pressableClickable(interactionSource, click, enabled, shape, Role.Button, null, 0.98f, null, null)
+            .pressable(click, shape, null, enabled, Role.Button)
             .background(background)
             .let { if (tag != null) it.semantics { testTag = tag } else it }
             .padding(
@@ -221,11 +220,11 @@ fun SelectableChip(
     text: String,
     selected: Boolean,
     onClick: () -> Unit,
-    modifier: Modifier,
-    label: String?,
-    dotColor: Color?,
-    enabled: Boolean,
-    tag: String?,
+    modifier: Modifier = Modifier,
+    label: String? = null,
+    dotColor: Color? = null,
+    enabled: Boolean = true,
+    tag: String? = null,
 ) {
     val view = LocalView.current
     val fill = LocalChipRowOverflow.current
@@ -269,7 +268,7 @@ fun SelectableChip(
 
         Row(
             modifier = chipModifier
-                .chipClickable(click, enabled, chipShape(), Role.RadioButton)
+                .pressable(click, chipShape(), null, enabled, Role.RadioButton)
                 .background(background)
                 .semantics {
                     if (tag != null) {

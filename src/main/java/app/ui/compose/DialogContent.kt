@@ -32,8 +32,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogWindowProvider
-import app.ui.util.resolveSurfaceLevel
-import app.ui.util.withShape
+import androidx.compose.ui.draw.clip as withShape
 
 class DialogContent(
     val dimAmount: Float,

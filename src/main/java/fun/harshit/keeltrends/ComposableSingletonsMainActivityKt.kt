@@ -1,7 +1,7 @@
 package `fun`.harshit.keeltrends
 
-import E2.N1_2
-import E2.d1_2
+import app.ui.compose.AppSurface
+import app.ui.compose.AppTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import `fun`.harshit.keeltrends.ui.LocalLive
@@ -21,13 +21,13 @@ internal object ComposableSingletonsMainActivityKt {
   }
 
   val lambda3: @Composable () -> Unit = @Composable {
-    N1_2.a(null, 0f) {
+    AppSurface {
       lambda2()
     }
   }
 
   val lambda4: @Composable () -> Unit = @Composable {
-    d1_2.N(null) {
+    AppTheme {
       lambda3()
     }
   }

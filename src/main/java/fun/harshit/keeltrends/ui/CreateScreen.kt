@@ -27,17 +27,31 @@ import androidx.compose.ui.graphics.lerp
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.ui.compose.AppIcons
-import design.AppSpace
-import design.AppTheme
-import design.AppWidgets
-import design.ButtonStyle
-import design.ContinuousShape
-import design.CornerShapes
-import design.Glyphs
-import design.Margins
-import design.NoticeKind
-import design.WindowSize
+import app.ui.compose.PlayIcon
+import app.ui.compose.Spacing as AppSpace
+import app.ui.compose.theme
+import app.ui.compose.ActionButton
+import app.ui.compose.AppIcon
+import app.ui.compose.AppScaffold
+import app.ui.compose.Card
+import app.ui.compose.Choice
+import app.ui.compose.IconButton
+import app.ui.compose.LinkButton
+import app.ui.compose.ListItem
+import app.ui.compose.Notice
+import app.ui.compose.ProgressBar
+import app.ui.compose.Section
+import app.ui.compose.Slider
+import app.ui.compose.TextField
+import app.ui.compose.Toggle
+import app.ui.compose.typo
+import app.ui.compose.ButtonStyle
+import app.ui.compose.ContinuousShape
+import app.ui.compose.defaultShape
+import app.ui.compose.IconSet
+import app.ui.compose.horizontalPadding
+import app.ui.compose.SnackbarKind as NoticeKind
+import app.ui.compose.currentWindowSize
 import `fun`.harshit.keeltrends.data.Images
 import `fun`.harshit.keeltrends.data.MediaIntake
 import `fun`.harshit.keeltrends.logic.AudioRules
@@ -57,32 +71,31 @@ fun CreateScreen(model: CreateModel, actions: CreateActions) {
         // The weighted box takes all height left over by the bar, so the bar stays pinned below
         // the scrolling content.
         Box(Modifier.weight(1f).fillMaxWidth()) {
-            AppWidgets.ScaffoldColumn(
+            AppScaffold(
                 title = "Create video", onBack = actions.onBack,
-                typography = false,
             ) { inner ->
-                val margin = Margins.screen()
+                val margin = horizontalPadding()
                 // At 600 dp wide or more, slots and the other settings sit side by side, each pane
                 // with its own scroll state.
-                val wide = WindowSize.current().widthDp >= 600
+                val wide = currentWindowSize().widthDp >= 600
                 val top = AppSpace.small + inner.calculateTopPadding()
                 if (wide) {
                     // two panes that scroll on their own: slots left, the rest right
                     Row(
                         Modifier.fillMaxSize().padding(top = top),
-                        horizontalArrangement = Arrangement.spacedBy(AppSpace.wide),
+                        horizontalArrangement = Arrangement.spacedBy(AppSpace.large),
                     ) {
                         Column(
                             Modifier.weight(1f).verticalScroll(rememberScrollState())
-                                .padding(bottom = AppSpace.bottom),
-                            verticalArrangement = Arrangement.spacedBy(AppSpace.tight),
+                                .padding(bottom = AppSpace.extraLarge),
+                            verticalArrangement = Arrangement.spacedBy(AppSpace.compact),
                         ) {
                             SlotsBlock(model, actions, margin)
                         }
                         Column(
                             Modifier.weight(1f).verticalScroll(rememberScrollState())
-                                .padding(bottom = AppSpace.bottom),
-                            verticalArrangement = Arrangement.spacedBy(AppSpace.section),
+                                .padding(bottom = AppSpace.extraLarge),
+                            verticalArrangement = Arrangement.spacedBy(AppSpace.large),
                         ) {
                             RestBlock(model, actions, margin)
                         }
@@ -90,12 +103,12 @@ fun CreateScreen(model: CreateModel, actions: CreateActions) {
                 } else {
                     Column(
                         Modifier.fillMaxSize().verticalScroll(rememberScrollState())
-                            .padding(top = top, bottom = AppSpace.bottom),
-                        verticalArrangement = Arrangement.spacedBy(AppSpace.section),
+                            .padding(top = top, bottom = AppSpace.extraLarge),
+                        verticalArrangement = Arrangement.spacedBy(AppSpace.large),
                     ) {
                         // Slot cards sit in their own column to keep their tight spacing inside
                         // the wider section spacing.
-                        Column(verticalArrangement = Arrangement.spacedBy(AppSpace.tight)) {
+                        Column(verticalArrangement = Arrangement.spacedBy(AppSpace.compact)) {
                             SlotsBlock(model, actions, margin)
                         }
                         RestBlock(model, actions, margin)
@@ -110,7 +123,7 @@ fun CreateScreen(model: CreateModel, actions: CreateActions) {
 @Composable
 private fun SlotsBlock(model: CreateModel, actions: CreateActions, margin: Dp) {
     BlockHeader("Your photos and clips", Modifier.padding(horizontal = margin))
-    model.notice?.let { AppWidgets.notice(it, Modifier.padding(horizontal = margin), NoticeKind.Warning) }
+    model.notice?.let { Notice(it, Modifier.padding(horizontal = margin), NoticeKind.Warning) }
     for (slot in model.spec.slots) {
         // A slot with no entry in picks is empty, and its card shows the choose button.
         val pick = model.picks[slot.id]
@@ -125,14 +138,14 @@ private fun SlotsBlock(model: CreateModel, actions: CreateActions, margin: Dp) {
 private fun RestBlock(model: CreateModel, actions: CreateActions, margin: Dp) {
     // The Text section is left out entirely when the template has no text fields.
     if (model.spec.textFields.isNotEmpty()) {
-        Column(Modifier.padding(horizontal = margin), verticalArrangement = Arrangement.spacedBy(AppSpace.block)) {
+        Column(Modifier.padding(horizontal = margin), verticalArrangement = Arrangement.spacedBy(AppSpace.medium)) {
             BlockHeader("Text")
             for (spec in model.spec.textFields) {
                 // A field with no stored entry shows as empty.
                 val value = model.texts[spec.id] ?: ""
                 // Input is cut to maxLen before it is stored, so the counter never reads past the
                 // limit: a 12-character limit shows at most "12/12".
-                AppWidgets.textField(
+                TextField(
                     value,
                     { model.texts[spec.id] = it.take(spec.maxLen) },
                     Modifier.fillMaxWidth(),
@@ -149,16 +162,16 @@ private fun RestBlock(model: CreateModel, actions: CreateActions, margin: Dp) {
 @Composable
 private fun AudioBlock(model: CreateModel, actions: CreateActions, margin: Dp) {
     val modes = AudioRules.available(model.spec.audio)
-    Column(Modifier.padding(horizontal = margin), verticalArrangement = Arrangement.spacedBy(AppSpace.block)) {
+    Column(Modifier.padding(horizontal = margin), verticalArrangement = Arrangement.spacedBy(AppSpace.medium)) {
         BlockHeader("Audio")
         val labels = modes.map { it.label }
         // indexOf gives -1 when the current mode is not among the available modes; the control
         // then highlights the first mode, while model.mode itself stays unchanged until the user
         // taps.
         val selected = modes.indexOf(model.mode).let { if (it < 0) 0 else it }
-        AppWidgets.segmented(labels, selected, { model.mode = modes[it] }, null)
-        val colors = AppTheme.colors()
-        val styles = AppWidgets.typography()
+        Choice(labels, selected, { model.mode = modes[it] })
+        val colors = theme()
+        val styles = typo()
         // This note depends on the template, not on the chosen mode, so it can appear next to any
         // mode.
         if (!model.spec.audio.originalAvailable) {
@@ -176,17 +189,16 @@ private fun AudioBlock(model: CreateModel, actions: CreateActions, margin: Dp) {
     // of a duration.
     if (model.mode == AudioMode.Custom) {
         val pick = model.audio
-        AppWidgets.section(note = "The beats of the template are matched to your song. Up to 25 MB.") {
-            AppWidgets.pickRow(
+        Section(subtitle = "The beats of the template are matched to your song. Up to 25 MB.") {
+            ListItem(
                 if (pick == null) "Choose a song" else pick.name,
                 if (pick == null) "Pick" else Durations.clock(pick.durationMs),
                 actions.onPickAudio,
                 null,
-                { AppWidgets.icon(AppIcons.play, null) },
-                false,
+                { AppIcon(PlayIcon, null) },
             )
             if (pick != null) {
-                AppWidgets.linkButton("Remove song", onClick = actions.onClearAudio, compact = true)
+                LinkButton("Remove song", onClick = actions.onClearAudio)
             }
         }
     }
@@ -194,14 +206,14 @@ private fun AudioBlock(model: CreateModel, actions: CreateActions, margin: Dp) {
 
 @Composable
 private fun OptionsBlock(model: CreateModel, margin: Dp) {
-    Column(Modifier.padding(horizontal = margin), verticalArrangement = Arrangement.spacedBy(AppSpace.block)) {
+    Column(Modifier.padding(horizontal = margin), verticalArrangement = Arrangement.spacedBy(AppSpace.medium)) {
         BlockHeader("Options")
-        AppWidgets.slider(
+        Slider(
             "Intensity", model.intensity, { model.intensity = it },
             String.format(Locale.US, "%.1fx", model.intensity),
             range = 0.5f..1.5f,
         )
-        AppWidgets.slider(
+        Slider(
             "Speed", model.speed, { model.speed = it },
             String.format(Locale.US, "%.2fx", model.speed),
             range = 0.8f..1.2f,
@@ -209,8 +221,8 @@ private fun OptionsBlock(model: CreateModel, margin: Dp) {
     }
     // The align toggle appears only when SlotRules.hasAlign reports alignment for this template.
     if (SlotRules.hasAlign(model.spec)) {
-        AppWidgets.section(note = "Faces and bodies in your photos are lined up so the change looks smooth.") {
-            AppWidgets.toggle("Auto-align", model.align, { model.align = it }, null, null, null, false)
+        Section(subtitle = "Faces and bodies in your photos are lined up so the change looks smooth.") {
+            Toggle("Auto-align", model.align, { model.align = it })
         }
     }
 }
@@ -223,12 +235,12 @@ fun SlotCard(
 ) {
     // Only filled slots are checked. An empty slot shows no issue here.
     val issue = pick?.let { SlotRules.check(slot, it) }
-    AppWidgets.card(modifier) {
-        Row(horizontalArrangement = Arrangement.spacedBy(AppSpace.tight)) {
+    Card(modifier) {
+        Row(horizontalArrangement = Arrangement.spacedBy(AppSpace.compact)) {
             SlotPreview(slot, pick, Modifier.width(96.dp).heightIn(max = 170.dp))
             Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(AppSpace.small)) {
-                val colors = AppTheme.colors()
-                val styles = AppWidgets.typography()
+                val colors = theme()
+                val styles = typo()
                 Text(slot.label, color = colors.text, style = styles.title)
                 val kind = if (slot.type == SlotType.Video) "Video" else "Photo"
                 val need = if (slot.required) "required" else "optional"
@@ -254,7 +266,7 @@ fun SlotCard(
                     horizontalArrangement = Arrangement.spacedBy(AppSpace.small),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    AppWidgets.primaryButton(
+                    ActionButton(
                         when {
                             pick != null -> "Replace"
                             slot.type == SlotType.Video -> "Choose video"
@@ -264,9 +276,9 @@ fun SlotCard(
                         style = if (pick == null) ButtonStyle.Primary else ButtonStyle.Tonal,
                     )
                     if (pick != null) {
-                        AppWidgets.chip(
+                        IconButton(
                             onRemove, "Remove ${slot.label}",
-                            tint = colors.textMuted, icon = Glyphs.Remove.icon(),
+                            tint = colors.textMuted, icon = IconSet.remove.regularVector(),
                         )
                     }
                 }
@@ -288,15 +300,15 @@ private fun SlotPreview(slot: Slot, pick: Pick?, modifier: Modifier) {
     val bmp by produceState<ImageBitmap?>(null, path, live) {
         value = if (live && path != null) Images.file(path, 480) else null
     }
-    val colors = AppTheme.colors()
+    val colors = theme()
     // The theme's corner setting picks continuous corners or plain rounded ones.
-    val shape = if (colors.shapes.corners == "continuous") ContinuousShape(14, colors.radii.medium)
-    else CornerShapes.rounded()
+    val shape = if (colors.corners == "continuous") ContinuousShape(14, colors.radius)
+    else defaultShape()
     // tile tone for surface level 2
     val fill = when (2.coerceIn(0, 2)) {
-        0 -> colors.surfaceAlt
-        1 -> if (colors.dark) colors.surfaceDark else colors.surfaceAlt
-        else -> if (colors.dark) lerp(colors.surfaceDark, colors.text, 0.065f) else colors.surface
+        0 -> colors.surface
+        1 -> if (colors.dark) colors.raised else colors.surface
+        else -> if (colors.dark) lerp(colors.raised, colors.text, 0.065f) else colors.sunken
     }
     Box(
         modifier.aspectRatio(slot.aspectRatio).clip(shape).background(fill),
@@ -309,12 +321,12 @@ private fun SlotPreview(slot: Slot, pick: Pick?, modifier: Modifier) {
             // A picked slot whose bitmap is still loading, or did not load, shows a type glyph
             // instead of the empty add frame.
             pick != null -> {
-                val glyph = if (slot.type == SlotType.Video) AppIcons.play else Glyphs.Photo.icon()
-                AppWidgets.icon(glyph, contentDescription = null, tint = colors.accent, size = 28.dp)
+                val glyph = if (slot.type == SlotType.Video) PlayIcon else IconSet.photo.regularVector()
+                AppIcon(glyph, contentDescription = null, tint = colors.accent, size = 28.dp)
             }
             else -> Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                AppWidgets.icon(Glyphs.Add.icon(), null, tint = colors.textMuted, size = 24.dp)
-                Text(slot.aspect, color = colors.textMuted, style = AppWidgets.typography().aspect)
+                AppIcon(IconSet.add.regularVector(), null, tint = colors.textMuted, size = 24.dp)
+                Text(slot.aspect, color = colors.textMuted, style = typo().aspect)
             }
         }
     }
@@ -322,20 +334,20 @@ private fun SlotPreview(slot: Slot, pick: Pick?, modifier: Modifier) {
 
 @Composable
 private fun CreateBar(model: CreateModel, actions: CreateActions) {
-    val margin = Margins.screen()
+    val margin = horizontalPadding()
     val check = model.check()
-    val colors = AppTheme.colors()
+    val colors = theme()
     // bar tone for surface level 0
     val fill = when (0.coerceIn(0, 2)) {
         0 -> colors.surface
-        1 -> if (!colors.dark) colors.surface else colors.surfaceAlt
-        else -> if (colors.dark) colors.surfaceDark else colors.surfaceAlt
+        1 -> if (colors.dark) colors.raised else colors.surface
+        else -> if (colors.dark) lerp(colors.raised, colors.text, 0.065f) else colors.sunken
     }
     Column(
-        Modifier.fillMaxWidth().background(fill).padding(horizontal = margin, vertical = AppSpace.block),
+        Modifier.fillMaxWidth().background(fill).padding(horizontal = margin, vertical = AppSpace.medium),
         verticalArrangement = Arrangement.spacedBy(AppSpace.small),
     ) {
-        val styles = AppWidgets.typography()
+        val styles = typo()
         val uploadText = model.uploadText
         val error = model.error
         // During an upload, the progress row replaces the error, the hint and the Create button,
@@ -343,21 +355,21 @@ private fun CreateBar(model: CreateModel, actions: CreateActions) {
         if (uploadText != null) {
             // The floor keeps a sliver of bar visible before any progress arrives: a progress of 0
             // draws as 0.03 of the width.
-            AppWidgets.progressBar(model.uploadProgress.coerceAtLeast(0.03f), null, Color.Transparent, 0.dp)
+            ProgressBar(model.uploadProgress.coerceAtLeast(0.03f))
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(uploadText, Modifier.weight(1f), color = colors.textMuted, style = styles.body)
-                AppWidgets.textButton("Cancel", actions.onCancelUpload)
+                LinkButton("Cancel", actions.onCancelUpload)
             }
         } else {
             when {
                 // An error takes precedence over the readiness hint.
-                error != null -> AppWidgets.notice(error, kind = NoticeKind.Error)
+                error != null -> Notice(error, tone = NoticeKind.Error)
                 // first() throws on an empty list, so check() must return at least one reason
                 // whenever ready is false.
                 !check.ready -> Text(check.reasons.first(), color = colors.textMuted, style = styles.body)
                 else -> Text(readySummary(model), color = colors.textMuted, style = styles.body)
             }
-            AppWidgets.primaryButton(
+            ActionButton(
                 "Create video", actions.onCreate, Modifier.fillMaxWidth(),
                 enabled = check.ready,
             )

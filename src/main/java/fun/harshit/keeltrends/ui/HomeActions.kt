@@ -14,7 +14,7 @@ class HomeActions(
     val onPickVideo:       () -> Unit                         = {},
     val onUseClip:         () -> Unit                         = {},
     val onDismissClip:     () -> Unit                         = {},
-    val onKind:            (TemplateKind) -> Unit             = {},
+    val onKind:            (TemplateKind?) -> Unit            = {},
     val onFavOnly:         (Boolean) -> Unit                  = {},
     val onOpenTemplate:    (String) -> Unit                   = {},
     val onToggleFav:       (String) -> Unit                   = {},

@@ -22,6 +22,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import `fun`.harshit.keeltrends.logic.LinkLabel
 import `fun`.harshit.keeltrends.logic.ReelLink
 import `fun`.harshit.keeltrends.logic.ReelUrl
@@ -30,47 +31,47 @@ import `fun`.harshit.keeltrends.logic.WorkLogic
 import `fun`.harshit.keeltrends.logic.WorkStatus
 import `fun`.harshit.keeltrends.model.Durations
 import `fun`.harshit.keeltrends.model.TemplateSummary
-import keel.ButtonStyle
-import keel.Corners
-import keel.KeelButton
-import keel.KeelCard
-import keel.KeelChip
-import keel.KeelEmpty
-import keel.KeelError
-import keel.KeelFreshness
-import keel.KeelIconButton
-import keel.KeelIcons
-import keel.KeelInfo
-import keel.KeelProgress
-import keel.KeelQueued
-import keel.KeelRow
-import keel.KeelSection
-import keel.KeelSkeleton
-import keel.KeelTextButton
-import keel.KeelTextField
-import keel.Layout
-import keel.NoticeKind
-import app.ui.compose.SmoothCornerShape
-import keel.Spacing
-import keel.keelTheme
-import keel.keelType
-import keel.pressable
-import keel.windowSize
+import app.ui.compose.ButtonStyle
+import app.ui.compose.defaultShape
+import app.ui.compose.ActionButton as KeelButton
+import app.ui.compose.Card as KeelCard
+import app.ui.compose.SelectableChip as KeelChip
+import app.ui.compose.EmptyMessage as KeelEmpty
+import app.ui.compose.ErrorMessage as KeelError
+import app.ui.compose.Freshness as KeelFreshness
+import app.ui.compose.IconButton as KeelIconButton
+import app.ui.compose.IconSet
+import app.ui.compose.Notice as KeelInfo
+import app.ui.compose.ListItem as KeelProgress
+import app.ui.compose.QueuedBanner as KeelQueued
+import app.ui.compose.HorizontalScrollRow as KeelRow
+import app.ui.compose.Section as KeelSection
+import app.ui.compose.Loading as KeelSkeleton
+import app.ui.compose.LinkButton as KeelTextButton
+import app.ui.compose.TextField as KeelTextField
+import app.ui.compose.horizontalPadding
+import app.ui.compose.SnackbarKind as NoticeKind
+import app.ui.compose.ContinuousShape
+import app.ui.compose.Spacing
+import app.ui.compose.theme as keelTheme
+import app.ui.compose.typo as keelType
+import app.ui.compose.pressable
+import app.ui.compose.currentWindowSize as windowSize
 
 @Composable
 private fun ClipOffer(link: ReelLink, onUse: () -> Unit, onDismiss: () -> Unit, modifier: Modifier = Modifier) {
     KeelCard(modifier = modifier) {
         // The caller decides when a link is offered and what "Use link" and "Not now" do.
-        Text("Use copied link?", color = keelTheme().onSurface, style = keelType().heading)
+        Text("Use copied link?", color = keelTheme().text, style = keelType().title)
         Text(
             LinkLabel.of(link) + " on Instagram",
-            modifier = Modifier.padding(top = Spacing.xs),
-            color = keelTheme().muted,
+            modifier = Modifier.padding(top = Spacing.extraSmall),
+            color = keelTheme().textMuted,
             style = keelType().body,
         )
         Row(
-            Modifier.padding(top = Spacing.sm),
-            horizontalArrangement = Arrangement.spacedBy(Spacing.md),
+            Modifier.padding(top = Spacing.small),
+            horizontalArrangement = Arrangement.spacedBy(Spacing.medium),
         ) {
             KeelButton("Use link", onClick = onUse, modifier = Modifier.weight(1f))
             KeelButton("Not now", onClick = onDismiss, style = ButtonStyle.Tonal, modifier = Modifier.weight(1f))
@@ -102,15 +103,15 @@ private fun FilterRow(state: HomeState, actions: HomeActions, margin: Dp) {
 
 @Composable
 fun HomeList(state: HomeState, actions: HomeActions, padding: PaddingValues, modifier: Modifier = Modifier) {
-    val margin = Layout.margin
+    val margin = horizontalPadding()
     // Parsed from the paste text on every recomposition. Here it only drives the paste card's
     // valid flag.
     val link = ReelUrl.extract(state.paste)
     val widthDp = windowSize().widthDp
     LazyColumn(
         modifier = modifier.fillMaxSize(),
-        contentPadding = PaddingValues(top = Spacing.lg + padding.calculateTopPadding(), bottom = Spacing.xl),
-        verticalArrangement = Arrangement.spacedBy(Spacing.sm),
+        contentPadding = PaddingValues(top = Spacing.large + padding.calculateTopPadding(), bottom = Spacing.extraLarge),
+        verticalArrangement = Arrangement.spacedBy(Spacing.small),
     ) {
         item(key = "queued") {
             KeelQueued(state.queued, state.online, modifier = Modifier.padding(horizontal = margin))
@@ -120,7 +121,7 @@ fun HomeList(state: HomeState, actions: HomeActions, padding: PaddingValues, mod
                 KeelInfo(
                     "Demo mode: fake templates and renders from sample files. Nothing is sent to your server.",
                     modifier = Modifier.padding(horizontal = margin),
-                    kind = NoticeKind.Info,
+                    tone = NoticeKind.Info,
                 )
             }
         }
@@ -145,7 +146,7 @@ fun HomeList(state: HomeState, actions: HomeActions, padding: PaddingValues, mod
             if (state.fetchedAt > 0L) {
                 KeelFreshness(
                     state.fetchedAt,
-                    modifier = Modifier.padding(horizontal = Spacing.md + margin),
+                    modifier = Modifier.padding(horizontal = Spacing.medium + margin),
                     refreshing = state.refreshing,
                 )
             }
@@ -166,9 +167,9 @@ fun HomeList(state: HomeState, actions: HomeActions, padding: PaddingValues, mod
                 // The empty message depends on whether a filter caused the emptiness.
                 if (state.kindFilter == null && !state.favOnly)
                     KeelEmpty("No templates yet",
-                        message = "Paste a reel link above, share one from Instagram, or pick a video. Its trend becomes a template you can fill with your own photos.",
-                        icon = KeelIcons.Templates.regular())
-                else KeelEmpty("Nothing matches", message = "Try another filter.", icon = KeelIcons.Filter.regular())
+                        body = "Paste a reel link above, share one from Instagram, or pick a video. Its trend becomes a template you can fill with your own photos.",
+                        glyph = IconSet.templates.regularVector())
+                else KeelEmpty("Nothing matches", body = "Try another filter.", glyph = IconSet.filter.regularVector())
             }
         } else {
             // Column count comes from the width left after both margins, clamped to 2..4. For
@@ -182,7 +183,7 @@ fun HomeList(state: HomeState, actions: HomeActions, padding: PaddingValues, mod
             items(rows, key = { row -> row.first().id }) { row ->
                 Row(
                     Modifier.fillMaxWidth().padding(horizontal = margin),
-                    horizontalArrangement = Arrangement.spacedBy(Spacing.sm),
+                    horizontalArrangement = Arrangement.spacedBy(Spacing.small),
                 ) {
                     row.forEach { summary ->
                         val selected = summary.id == state.selectedId
@@ -209,18 +210,17 @@ private fun InProgress(items: List<WorkItem>, onOpen: (WorkItem) -> Unit) {
         items.take(5).forEach { item ->
             KeelProgress(
                 title = item.title,
-                status = WorkLogic.statusText(item),
-                glyph = { WorkGlyph(item) },
-                progress = if ((item.status == WorkStatus.Running || item.status == WorkStatus.Uploading)) {
+                detail = WorkLogic.statusText(item),
+                leading = { WorkGlyph(item) },
+                trailing = if ((item.status == WorkStatus.Running || item.status == WorkStatus.Uploading)) {
                     {
                         Text(
                             percent(WorkLogic.percent(item)),
-                            color = keelTheme().muted,
+                            color = keelTheme().textMuted,
                             style = keelType().body,
                         )
                     }
                 } else null,
-                showChevron = true,
                 onClick = { onOpen(item) },
             )
         }
@@ -231,8 +231,8 @@ private fun InProgress(items: List<WorkItem>, onOpen: (WorkItem) -> Unit) {
 private fun NotOnServerState(onRefresh: () -> Unit) {
     KeelEmpty(
         "Trends are not on your server yet",
-        message = "Keel Trends needs the Trends service on your server. It is being built; try again later.",
-        icon = KeelIcons.Server.regular(),
+        body = "Keel Trends needs the Trends service on your server. It is being built; try again later.",
+        glyph = IconSet.server.regularVector(),
         actionLabel = "Try again",
         onAction = onRefresh,
     )
@@ -241,11 +241,11 @@ private fun NotOnServerState(onRefresh: () -> Unit) {
 @Composable
 private fun PasteCard(text: String, valid: Boolean, actions: HomeActions, modifier: Modifier = Modifier) {
     KeelCard(modifier = modifier) {
-        Text("Paste or share a reel link", color = keelTheme().onSurface, style = keelType().heading)
+        Text("Paste or share a reel link", color = keelTheme().text, style = keelType().title)
         Text(
             "Share a reel from Instagram to Keel Trends, or paste its link here. Keel turns the trend into a template.",
-            modifier = Modifier.padding(top = Spacing.lg, bottom = Spacing.sm),
-            color = keelTheme().muted,
+            modifier = Modifier.padding(top = Spacing.large, bottom = Spacing.small),
+            color = keelTheme().textMuted,
             style = keelType().body,
         )
         KeelTextField(
@@ -265,8 +265,8 @@ private fun PasteCard(text: String, valid: Boolean, actions: HomeActions, modifi
         // With large text the buttons are stacked instead of sharing a row
         if (LocalDensity.current.fontScale > 1.15f) {
             Column(
-                Modifier.padding(top = Spacing.sm),
-                verticalArrangement = Arrangement.spacedBy(Spacing.md),
+                Modifier.padding(top = Spacing.small),
+                verticalArrangement = Arrangement.spacedBy(Spacing.medium),
             ) {
                 // The link is parsed again from the current text on click. If that gives null, the
                 // click does nothing.
@@ -277,8 +277,8 @@ private fun PasteCard(text: String, valid: Boolean, actions: HomeActions, modifi
             }
         } else {
             Row(
-                Modifier.padding(top = Spacing.sm),
-                horizontalArrangement = Arrangement.spacedBy(Spacing.md),
+                Modifier.padding(top = Spacing.small),
+                horizontalArrangement = Arrangement.spacedBy(Spacing.medium),
             ) {
                 KeelButton(
                     "Analyze",
@@ -301,23 +301,23 @@ fun TemplateTile(
     onToggleFav: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    // Smooth corners are used only when the motion setting is exactly "continuous".
-    val shape = if (keelTheme().settings.motion == "continuous") {
-        SmoothCornerShape(14, keelTheme().shapes.corner)
+    // Smooth corners are used only when the corner setting is exactly "continuous".
+    val shape = if (keelTheme().corners == "continuous") {
+        ContinuousShape(14, keelTheme().radius)
     } else {
-        Corners.shape
+        defaultShape()
     }
     val tileBackground = if (selected) {
         // A selected tile gets a 14% primary tint instead of the surface colour.
-        keelTheme().primary.copy(alpha = 0.14f)
+        keelTheme().accent.copy(alpha = 0.14f)
     } else {
         // Surface colour at elevation level 0
         val dark = keelTheme().dark
         when (0.coerceIn(0, 2)) {
             0 -> keelTheme().surface
-            1 -> if (dark) keelTheme().surfaceRaised else keelTheme().surface
-            else -> if (dark) lerp(keelTheme().surfaceRaised, keelTheme().onSurface, 0.065f)
-            else keelTheme().surfaceSunken
+            1 -> if (dark) keelTheme().raised else keelTheme().surface
+            else -> if (dark) lerp(keelTheme().raised, keelTheme().text, 0.065f)
+            else keelTheme().sunken
         }
     }
     Column(
@@ -328,7 +328,7 @@ fun TemplateTile(
     ) {
         // Thumbnails are 3:4 (width:height), so a 150dp-wide tile has a 200dp-tall image.
         Box(Modifier.fillMaxWidth().aspectRatio(0.75f)) {
-            Thumb(summary.kind, Modifier.fillMaxSize(), summary.thumbUrl, iconSize = 36)
+            Thumb(summary.kind, Modifier.fillMaxSize(), summary.thumbUrl, iconSize = 36.dp)
             // The favourite button sits over the thumbnail inside the pressable tile. Its label
             // names the template and the action it will take.
             KeelIconButton(
@@ -336,17 +336,17 @@ fun TemplateTile(
                 label = if (summary.favourite) "Remove ${summary.title} from favourites"
                 else "Add ${summary.title} to favourites",
                 modifier = Modifier.align(Alignment.TopEnd),
-                icon = if (summary.favourite) KeelIcons.Heart.fill() else KeelIcons.Heart.regular(),
-                tint = if (summary.favourite) keelTheme().favourite else keelTheme().onSurface,
+                icon = if (summary.favourite) IconSet.heart.filledVector() else IconSet.heart.regularVector(),
+                tint = if (summary.favourite) keelTheme().favourite else keelTheme().text,
             )
         }
         Column(
-            modifier = Modifier.padding(Spacing.sm),
-            verticalArrangement = Arrangement.spacedBy(Spacing.xs),
+            modifier = Modifier.padding(Spacing.small),
+            verticalArrangement = Arrangement.spacedBy(Spacing.extraSmall),
         ) {
             Text(
                 summary.title,
-                color = keelTheme().onSurface,
+                color = keelTheme().text,
                 fontWeight = FontWeight.Bold,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
@@ -355,7 +355,7 @@ fun TemplateTile(
             Text(
                 summary.kind.label +
                     if (summary.durationMs > 0L) " \u00b7 " + Durations.short(summary.durationMs) else "",
-                color = keelTheme().muted,
+                color = keelTheme().textMuted,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = keelType().caption,

@@ -11,13 +11,24 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
-import designkit.AppIcons
-import designkit.AppKit
-import designkit.AppTheme
-import designkit.ButtonStyle
-import designkit.NoticeTone
-import designkit.ScreenMetrics
-import designkit.Spacing
+import app.ui.compose.IconSet
+import app.ui.compose.ActionButton
+import app.ui.compose.AppIcon
+import app.ui.compose.AppScaffold
+import app.ui.compose.CheckIcon
+import app.ui.compose.EmptyMessage
+import app.ui.compose.ErrorMessage
+import app.ui.compose.ListItem
+import app.ui.compose.Notice
+import app.ui.compose.ProgressBar
+import app.ui.compose.Section
+import app.ui.compose.WarningIcon
+import app.ui.compose.typo
+import app.ui.compose.theme
+import app.ui.compose.ButtonStyle
+import app.ui.compose.SnackbarKind as NoticeTone
+import app.ui.compose.horizontalPadding
+import app.ui.compose.Spacing
 import `fun`.harshit.keeltrends.logic.JobErrors
 import `fun`.harshit.keeltrends.logic.JobStages
 import `fun`.harshit.keeltrends.logic.PlainError
@@ -28,32 +39,32 @@ import `fun`.harshit.keeltrends.logic.WorkStatus
 /** The screen for one job: what is happening, and what the user can do about it. */
 @Composable
 fun JobScreen(item: WorkItem?, online: Boolean, actions: JobActions) {
-    AppKit.scaffold(
+    AppScaffold(
         title = if (item?.isFile == true) "Reading the video" else "Reading the reel",
         onBack = actions.onBack,
         scrollable = false,
     ) { inner ->
         if (item == null) {
             // A missing job gets only this message; returning here skips the rest of the screen.
-            AppKit.emptyState(title = "This job is gone", modifier = Modifier.padding(top = Spacing.betweenBlocks + inner.calculateTopPadding()), body = "It may have been cleared from this phone.", icon = AppIcons.gone.outlined())
-            return@scaffold
+            EmptyMessage(title = "This job is gone", modifier = Modifier.padding(top = Spacing.large + inner.calculateTopPadding()), body = "It may have been cleared from this phone.", glyph = IconSet.gone.regularVector())
+            return@AppScaffold
         }
-        val pad = ScreenMetrics.sidePadding
+        val pad = horizontalPadding()
         Column(
             Modifier.fillMaxWidth().verticalScroll(rememberScrollState())
-                .padding(top = Spacing.screenTop + inner.calculateTopPadding(), bottom = Spacing.screenBottom),
-            verticalArrangement = Arrangement.spacedBy(Spacing.betweenBlocks),
+                .padding(top = Spacing.medium + inner.calculateTopPadding(), bottom = Spacing.extraLarge),
+            verticalArrangement = Arrangement.spacedBy(Spacing.large),
         ) {
             val failed = item.status == WorkStatus.Failed
             val error = if (failed) JobErrors.plain(item.errorCode, item.errorMessage) else null
 
-            Text(item.title, modifier = Modifier.padding(horizontal = pad), color = AppTheme.colors.ink, style = AppKit.typography.headline)
+            Text(item.title, modifier = Modifier.padding(horizontal = pad), color = theme().text, style = typo().title)
 
             if (item.status == WorkStatus.Queued) {
                 // The tone warns only when offline, since a queued job starts by itself once the
                 // connection returns.
-                AppKit.notice(
-                    message = if (online) "Waiting to send. It will start in a moment."
+                Notice(
+                    text = if (online) "Waiting to send. It will start in a moment."
                         else "No connection. This will start by itself when you are back online.",
                     modifier = Modifier.padding(horizontal = pad), tone = if (online) NoticeTone.Info else NoticeTone.Warning,
                 )
@@ -62,24 +73,24 @@ fun JobScreen(item: WorkItem?, online: Boolean, actions: JobActions) {
             Stages(item = item, failed = failed, pad = pad)
 
             when (item.status) {
-                WorkStatus.Done -> Column(Modifier.padding(horizontal = pad), verticalArrangement = Arrangement.spacedBy(Spacing.inBlock)) {
-                    Text("The template is ready.", color = AppTheme.colors.body, style = AppKit.typography.lead)
+                WorkStatus.Done -> Column(Modifier.padding(horizontal = pad), verticalArrangement = Arrangement.spacedBy(Spacing.compact)) {
+                    Text("The template is ready.", color = theme().textMuted, style = typo().lead)
                     // The button is disabled without a template id, and the click still checks for
                     // null.
-                    AppKit.button("Open the template", onClick = { item.templateId?.let(actions.onOpenTemplate) }, modifier = Modifier.fillMaxWidth(), enabled = item.templateId != null)
+                    ActionButton("Open the template", onClick = { item.templateId?.let(actions.onOpenTemplate) }, modifier = Modifier.fillMaxWidth(), enabled = item.templateId != null)
                 }
                 WorkStatus.Failed -> error?.let { FailedBlock(item, it, actions, pad) }
-                WorkStatus.TimedOut -> Column(Modifier.padding(horizontal = pad), verticalArrangement = Arrangement.spacedBy(Spacing.inBlock)) {
-                    AppKit.notice("This is taking longer than expected. The server may still finish, so it is worth checking again in a bit.", tone = NoticeTone.Warning)
-                    AppKit.button("Check again", onClick = actions.onCheckAgain, modifier = Modifier.fillMaxWidth())
+                WorkStatus.TimedOut -> Column(Modifier.padding(horizontal = pad), verticalArrangement = Arrangement.spacedBy(Spacing.compact)) {
+                    Notice("This is taking longer than expected. The server may still finish, so it is worth checking again in a bit.", tone = NoticeTone.Warning)
+                    ActionButton("Check again", onClick = actions.onCheckAgain, modifier = Modifier.fillMaxWidth())
                 }
-                WorkStatus.Cancelled -> AppKit.emptyState("Cancelled", body = "Nothing was added to your templates.", icon = AppIcons.taskCancelled.outlined())
-                else -> Column(Modifier.padding(horizontal = pad), verticalArrangement = Arrangement.spacedBy(Spacing.inBlock)) {
+                WorkStatus.Cancelled -> EmptyMessage("Cancelled", body = "Nothing was added to your templates.", glyph = IconSet.cancelled.regularVector())
+                else -> Column(Modifier.padding(horizontal = pad), verticalArrangement = Arrangement.spacedBy(Spacing.compact)) {
                     // The floor of 0.03 keeps a sliver of bar visible at zero progress, so a
                     // just-started job does not look stalled.
-                    AppKit.linearProgress(progress = item.progress.coerceAtLeast(0.03f))
-                    Text("This usually takes about a minute. You can leave this screen: it keeps working.", color = AppTheme.colors.body, style = AppKit.typography.caption)
-                    AppKit.button("Cancel", onClick = actions.onCancel, modifier = Modifier.fillMaxWidth(), style = ButtonStyle.Ghost)
+                    ProgressBar(progress = item.progress.coerceAtLeast(0.03f))
+                    Text("This usually takes about a minute. You can leave this screen: it keeps working.", color = theme().textMuted, style = typo().caption)
+                    ActionButton("Cancel", onClick = actions.onCancel, modifier = Modifier.fillMaxWidth(), style = ButtonStyle.Ghost)
                 }
             }
         }
@@ -92,7 +103,7 @@ private fun Stages(item: WorkItem, failed: Boolean, pad: Dp) {
     // The stage is clamped to the label range, so a negative stage shows as the first step and an
     // oversized one as the last, and indexing never fails.
     val current = item.stage.coerceIn(0, labels.lastIndex)
-    AppKit.stepProgress(title = "Progress") {
+    Section(title = "Progress") {
         labels.forEachIndexed { index, label ->
             val done = item.status == WorkStatus.Done || index < current
             // The current stage spins only while Running or Uploading; a queued job shows it as
@@ -102,14 +113,14 @@ private fun Stages(item: WorkItem, failed: Boolean, pad: Dp) {
             // icon even though earlier stages show done.
             val stopped = failed && index == current
             val icon = when {
-                stopped -> AppIcons.stopped.filled() to AppTheme.colors.danger
-                done -> AppIcons.done.filled() to AppTheme.colors.success
-                active -> AppIcons.working.outlined() to AppTheme.colors.accent
-                else -> AppIcons.waiting.outlined() to AppTheme.colors.muted
+                stopped -> WarningIcon to theme().error
+                done -> CheckIcon to theme().success
+                active -> IconSet.working.regularVector() to theme().accent
+                else -> IconSet.pendingIcon.regularVector() to theme().textMuted
             }
-            AppKit.stageRow(
+            ListItem(
                 title = label,
-                state = when {
+                detail = when {
                     stopped -> "Stopped here"
                     // The upload is taken as the first fifth of overall progress, so progress 0.1
                     // passes 0.5 to percent and reads as half sent.
@@ -117,7 +128,7 @@ private fun Stages(item: WorkItem, failed: Boolean, pad: Dp) {
                     active -> "Working"
                     else -> null
                 },
-                icon = { AppKit.iconImage(icon.first, null, tint = icon.second) },
+                leading = { AppIcon(icon.first, null, tint = icon.second) },
             )
         }
     }
@@ -125,24 +136,24 @@ private fun Stages(item: WorkItem, failed: Boolean, pad: Dp) {
 
 @Composable
 private fun FailedBlock(item: WorkItem, e: PlainError, actions: JobActions, pad: Dp) {
-    Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(Spacing.inBlock)) {
-        AppKit.errorBlock(message = e.message, title = e.title)
-        e.tip?.let { Text(it, Modifier.padding(horizontal = pad), color = AppTheme.colors.body, textAlign = TextAlign.Center, style = AppKit.typography.caption) }
-        Column(Modifier.padding(horizontal = pad), verticalArrangement = Arrangement.spacedBy(Spacing.inBlock)) {
-            if (e.offerFile) {
-                AppKit.button("Share the video file instead", onClick = actions.onPickVideo, modifier = Modifier.fillMaxWidth())
+    Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(Spacing.compact)) {
+        ErrorMessage(text = e.message, title = e.title)
+        e.tip?.let { Text(it, Modifier.padding(horizontal = pad), color = theme().textMuted, textAlign = TextAlign.Center, style = typo().caption) }
+        Column(Modifier.padding(horizontal = pad), verticalArrangement = Arrangement.spacedBy(Spacing.compact)) {
+            if (e.privateReason) {
+                ActionButton("Share the video file instead", onClick = actions.onPickVideo, modifier = Modifier.fillMaxWidth())
                 // Retrying the link is offered only for Analyze jobs; others get just the file
                 // option.
-                if (e.canRetry && item.kind == WorkKind.Analyze) {
-                    AppKit.button("Try the link again", onClick = actions.onRetry, style = ButtonStyle.Tonal, modifier = Modifier.fillMaxWidth())
+                if (e.canAnalyzeText && item.kind == WorkKind.Analyze) {
+                    ActionButton("Try the link again", onClick = actions.onRetry, style = ButtonStyle.Tonal, modifier = Modifier.fillMaxWidth())
                 }
-            } else if (e.canRetry) {
-                AppKit.button("Retry", onClick = actions.onRetry, modifier = Modifier.fillMaxWidth())
+            } else if (e.canAnalyzeText) {
+                ActionButton("Retry", onClick = actions.onRetry, modifier = Modifier.fillMaxWidth())
             }
             // This button appears only without the file offer, because that branch already has a
             // button for the same picker.
-            if (!e.offerFile && e.code in listOf("too_long", "too_big")) {
-                AppKit.button("Pick another video", onClick = actions.onPickVideo, style = ButtonStyle.Tonal, modifier = Modifier.fillMaxWidth())
+            if (!e.privateReason && e.code in listOf("too_long", "too_big")) {
+                ActionButton("Pick another video", onClick = actions.onPickVideo, style = ButtonStyle.Tonal, modifier = Modifier.fillMaxWidth())
             }
         }
     }

@@ -32,11 +32,16 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.ui.compose.AppIcons
-import app.ui.compose.AppShapes
-import app.ui.compose.Components
+import app.ui.compose.PlayIcon
+import app.ui.compose.defaultShape
+import app.ui.compose.AppIcon
+import app.ui.compose.CheckIcon
+import app.ui.compose.HorizontalScrollRow
+import app.ui.compose.SectionHeader
+import app.ui.compose.SelectableChip
+import app.ui.compose.WarningIcon
 import app.ui.compose.IconSet
-import app.ui.compose.SmoothCornerShape
+import app.ui.compose.ContinuousShape
 import app.ui.compose.Spacing
 import app.ui.compose.theme
 import app.ui.compose.typo
@@ -59,21 +64,21 @@ fun VideoPlaceholder(modifier: Modifier = Modifier, label: String? = null) {
     Box(
         modifier
             .aspectRatio(9f / 16f)
-            .clip(if (theme().design.radiusStyle == "continuous") SmoothCornerShape(14, theme().shape.card) else AppShapes.defaultShape())
+            .clip(if (theme().corners == "continuous") ContinuousShape(14, theme().radius) else defaultShape())
             .background(
                 // Surface tone at level 2, clamped to the supported range
                 when (2.coerceIn(0, 2)) {
-                    0 -> theme().fadedTextColor
-                    1 -> if (dark) theme().black else theme().fadedTextColor
-                    else -> if (dark) lerp(theme().black, theme().secondaryTextColor, 0.065f) else theme().strongTextColor
+                    0 -> theme().surface
+                    1 -> if (dark) theme().raised else theme().surface
+                    else -> if (dark) lerp(theme().raised, theme().text, 0.065f) else theme().sunken
                 },
                 RectangleShape
             ),
         contentAlignment = Alignment.Center
     ) {
-        Column(Modifier.padding(Spacing.inset()), Arrangement.spacedBy(Spacing.gap()), Alignment.CenterHorizontally) {
-            Components.icon(AppIcons.playIcon(), null, tint = theme().primaryColor, size = 40.dp)
-            if (label != null) Text(label, color = theme().primaryColor, textAlign = TextAlign.Center, maxLines = 4, style = typo().body)
+        Column(Modifier.padding(Spacing.medium), Arrangement.spacedBy(Spacing.gap), Alignment.CenterHorizontally) {
+            AppIcon(PlayIcon, null, tint = theme().textMuted, size = 40.dp)
+            if (label != null) Text(label, color = theme().textMuted, textAlign = TextAlign.Center, maxLines = 4, style = typo().body)
         }
     }
 }
@@ -82,16 +87,16 @@ fun VideoPlaceholder(modifier: Modifier = Modifier, label: String? = null) {
 fun Fact(label: String, value: String, modifier: Modifier = Modifier) {
     Row(modifier.fillMaxWidth(), Arrangement.SpaceBetween) {
         // The fixed label width keeps the values lined up across stacked Fact rows.
-        Text(label, Modifier.width(112.dp), color = theme().primaryColor, style = typo().body)
-        Text(value, Modifier.weight(1f), color = theme().secondaryTextColor, style = typo().body)
+        Text(label, Modifier.width(112.dp), color = theme().textMuted, style = typo().body)
+        Text(value, Modifier.weight(1f), color = theme().text, style = typo().body)
     }
 }
 
 @Composable
 fun FactChips(facts: List<String>, modifier: Modifier = Modifier) {
-    Components.cardWithExit(modifier) {
+    HorizontalScrollRow(modifier) {
         // Chips are display-only. They are never selected and clicking them does nothing.
-        facts.forEach { Components.chip(it, false, {}, null, null, null, false, null) }
+        facts.forEach { SelectableChip(it, false, {}, enabled = false) }
     }
 }
 
@@ -100,8 +105,8 @@ fun StoryboardStrip(spec: TemplateSpec, modifier: Modifier = Modifier) {
     val blocks = StoryboardFallback.blocks(spec)
     // With no blocks, neither the strip nor the time axis is drawn.
     if (blocks.isEmpty()) return
-    Column(modifier.fillMaxWidth(), Arrangement.spacedBy(Spacing.gap())) {
-        Row(Modifier.fillMaxWidth().height((6 * 12).dp).clip(if (theme().design.radiusStyle == "continuous") SmoothCornerShape(14, theme().shape.strip) else AppShapes.stripShape()), Arrangement.spacedBy(2.dp)) {
+    Column(modifier.fillMaxWidth(), Arrangement.spacedBy(Spacing.gap)) {
+        Row(Modifier.fillMaxWidth().height((6 * 12).dp).clip(if (theme().corners == "continuous") ContinuousShape(14, theme().radius) else defaultShape()), Arrangement.spacedBy(2.dp)) {
             // Each block's width is its weight as a share of the total weight of all blocks.
             blocks.forEach { block ->
                 BlockCell(block, Modifier.weight(block.weight).fillMaxSize())
@@ -110,29 +115,29 @@ fun StoryboardStrip(spec: TemplateSpec, modifier: Modifier = Modifier) {
         // The axis marks only the ends of the strip: zero at the left and the template's total
         // duration at the right.
         Row(Modifier.fillMaxWidth()) {
-            Text("0 s", Modifier.weight(1f), color = theme().primaryColor, style = typo().small)
-            Text(Durations.short(spec.durationMs), color = theme().primaryColor, style = typo().small)
+            Text("0 s", Modifier.weight(1f), color = theme().textMuted, style = typo().caption)
+            Text(Durations.short(spec.durationMs), color = theme().textMuted, style = typo().caption)
         }
     }
 }
 
 @Composable
-fun BlockHeader(title: String, modifier: Modifier = Modifier) = Components.header(title, modifier.padding(horizontal = 0.dp))
+fun BlockHeader(title: String, modifier: Modifier = Modifier) = SectionHeader(title, modifier.padding(horizontal = 0.dp))
 
 @Composable
-fun SectionGap() = Spacer(Modifier.height(Spacing.section()))
+fun SectionGap() = Spacer(Modifier.height(Spacing.large))
 
 @Composable
 private fun BlockCell(block: StoryBlock, modifier: Modifier) {
     Box(
         modifier
             .background(theme().palette[block.colorIndex % theme().palette.size].copy(alpha = 0.3f), RectangleShape)
-            .padding(horizontal = Spacing.edge(), vertical = Spacing.edge()),
+            .padding(horizontal = Spacing.extraSmall, vertical = Spacing.extraSmall),
         Alignment.Center
     ) {
         // Labels only go on cells with a weight of at least 0.12, so narrow slivers stay blank
         // instead of showing clipped text.
-        if (block.weight >= 0.12f) Text(block.label, color = theme().secondaryTextColor, overflow = TextOverflow.Ellipsis, maxLines = 2, style = typo().small)
+        if (block.weight >= 0.12f) Text(block.label, color = theme().text, overflow = TextOverflow.Ellipsis, maxLines = 2, style = typo().caption)
     }
 }
 
@@ -141,11 +146,11 @@ fun WorkGlyph(item: WorkItem) {
     // Order matters. Failure and timeout win over everything else, then completion. Only
     // unfinished items fall through to the kind check, so a finished render shows the done icon
     // rather than play.
-    val spec = if (item.status == WorkStatus.Failed || item.status == WorkStatus.TimedOut) IconSet.failedIcon.filledVector() to theme().failedColor
-    else if (item.status == WorkStatus.Done) IconSet.doneIcon.filledVector() to theme().doneColor
-    else if (item.kind == WorkKind.Render) AppIcons.playIcon() to theme().activeColor
-    else IconSet.pendingIcon.regularVector() to theme().activeColor
-    Components.glyph(spec.first, null, tint = spec.second)
+    val spec = if (item.status == WorkStatus.Failed || item.status == WorkStatus.TimedOut) WarningIcon to theme().error
+    else if (item.status == WorkStatus.Done) CheckIcon to theme().success
+    else if (item.kind == WorkKind.Render) PlayIcon to theme().accent
+    else IconSet.pendingIcon.regularVector() to theme().accent
+    AppIcon(spec.first, null, tint = spec.second)
 }
 
 @Composable
@@ -168,7 +173,7 @@ fun Thumb(kind: TemplateKind, modifier: Modifier = Modifier, remotePath: String?
     ) {
         val image = imageState
         if (image != null) Image(image, null, Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
-        else Components.icon(kindIcon(kind), null, tint = kindColor(kind), size = iconSize)
+        else AppIcon(kindIcon(kind), null, tint = kindColor(kind), size = iconSize)
     }
 }
 

@@ -38,15 +38,15 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.extractor.DefaultExtractorsFactory
 
-import design.ContinuousCornerShape
-import design.ControlButton
-import design.MessageCard
-import design.PauseIcon
-import design.PlayIcon
-import design.SliderComp
-import design.appTheme
-import design.cardShape
-import design.itemSpacing
+import app.ui.compose.ContinuousShape
+import app.ui.compose.IconButton as ControlButton
+import app.ui.compose.ErrorMessage as MessageCard
+import app.ui.compose.IconSet
+import app.ui.compose.PlayIcon
+import app.ui.compose.Slider as SliderComp
+import app.ui.compose.theme
+import app.ui.compose.defaultShape
+import app.ui.compose.Spacing.small as itemSpacing
 
 import `fun`.harshit.keeltrends.data.VideoSource
 import `fun`.harshit.keeltrends.model.Durations
@@ -140,21 +140,21 @@ internal fun RenderPlayer(
         verticalArrangement = Arrangement.spacedBy(itemSpacing),
     ) {
         val frameShape =
-            if (appTheme.corners.style == "continuous") {
-                ContinuousCornerShape(appTheme.metrics.cornerRadius)
+            if (theme().corners == "continuous") {
+                ContinuousShape(14, theme().radius)
             } else {
-                cardShape
+                defaultShape()
             }
         // Surface tone for level 2.
-        val isAmoled = appTheme.isAmoled
+        val isAmoled = theme().dark
         val background =
             when (2.coerceIn(0, 2)) {
-                0 -> appTheme.surface
-                1 -> if (isAmoled) appTheme.amoledSurface else appTheme.surface
+                0 -> theme().surface
+                1 -> if (isAmoled) theme().raised else theme().surface
                 else -> if (isAmoled) {
-                    lerp(appTheme.amoledSurface, appTheme.accent, 0.065f)
+                    lerp(theme().raised, theme().text, 0.065f)
                 } else {
-                    appTheme.surfaceRaised
+                    theme().sunken
                 }
             }
         Box(
@@ -182,11 +182,10 @@ internal fun RenderPlayer(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             val label = if (playing) "Pause" else "Play"
-            val icon = if (playing) PauseIcon else PlayIcon
+            val icon = if (playing) IconSet.pause.filledVector() else PlayIcon
             ControlButton(
                 onClick = { togglePlayback(player = player, playing = playing) },
-                text = label,
-                iconOnly = true,
+                label = label,
                 icon = icon,
             )
             val fraction =

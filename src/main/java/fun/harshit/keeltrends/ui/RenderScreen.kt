@@ -18,27 +18,27 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.ui.compose.ActionButton
-import app.ui.compose.AppIcons
-import app.ui.compose.AppPalette
+import app.ui.compose.IconSet
+import app.ui.compose.theme
 import app.ui.compose.AppScaffold
-import app.ui.compose.AppTypography
+import app.ui.compose.typo
 import app.ui.compose.ButtonStyle
 import app.ui.compose.EmptyMessage
-import app.ui.compose.EmptyTopInset
+import app.ui.compose.Spacing.large as EmptyTopInset
 import app.ui.compose.ErrorMessage
-import app.ui.compose.GlyphButton
-import app.ui.compose.InfoSheet
-import app.ui.compose.InlineNotice
-import app.ui.compose.ListBottomInset
-import app.ui.compose.ListGap
+import app.ui.compose.IconButton as GlyphButton
+import app.ui.compose.Section as InfoSheet
+import app.ui.compose.Notice as InlineNotice
+import app.ui.compose.Spacing.extraLarge as ListBottomInset
+import app.ui.compose.Spacing.small as ListGap
 import app.ui.compose.ListItem
-import app.ui.compose.ListTopInset
-import app.ui.compose.NoticeKind
-import app.ui.compose.PaneGap
+import app.ui.compose.Spacing.medium as ListTopInset
+import app.ui.compose.SnackbarKind as NoticeKind
+import app.ui.compose.Spacing.large as PaneGap
 import app.ui.compose.PlayIcon
 import app.ui.compose.ProgressBar
-import app.ui.compose.StackGap
-import app.ui.compose.TitledCard
+import app.ui.compose.Spacing.compact as StackGap
+import app.ui.compose.Card as TitledCard
 import app.ui.compose.currentWindowSize
 import app.ui.compose.horizontalPadding
 import `fun`.harshit.keeltrends.logic.RenderErrors
@@ -64,7 +64,7 @@ internal fun RenderScreen(
                 title = "This video is gone",
                 modifier = Modifier.padding(top = EmptyTopInset + ListTopInset + padding.calculateTopPadding()),
                 body = "It may have been cleared from this phone.",
-                glyph = AppIcons.VideoGone.vector,
+                glyph = IconSet.gone.regularVector(),
             )
             // Leaving the scaffold body here means the status branches below always see a non-null
             // item.
@@ -139,7 +139,7 @@ internal fun RenderScreen(
             WorkStatus.Cancelled -> EmptyMessage(
                 title = "Cancelled",
                 modifier = Modifier.padding(top = EmptyTopInset + ListTopInset + padding.calculateTopPadding()),
-                glyph = AppIcons.Cancelled.vector,
+                glyph = IconSet.cancelled.regularVector(),
             )
             else -> Column(
                 modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState())
@@ -148,8 +148,8 @@ internal fun RenderScreen(
                 horizontalAlignment = Alignment.Start,
             ) {
                 TitledCard {
-                    Text(work.title, color = AppPalette.primary, style = AppTypography.title)
-                    Text(WorkLogic.statusText(work), color = AppPalette.muted, style = AppTypography.label, modifier = Modifier.padding(top = ListTopInset, bottom = StackGap))
+                    Text(work.title, color = theme().text, style = typo().title)
+                    Text(WorkLogic.statusText(work), color = theme().textMuted, style = typo().label, modifier = Modifier.padding(top = ListTopInset, bottom = StackGap))
                     // The floor keeps a sliver of the bar visible before any progress is reported:
                     // a progress of 0 (or below) draws as 3%, while 0.5 draws as is.
                     ProgressBar(progress = work.progress.coerceAtLeast(0.03f))
@@ -159,7 +159,7 @@ internal fun RenderScreen(
                 Text(
                     if (work.status == WorkStatus.Queued) "Waiting to send. It will go by itself when you are online."
                     else "The server is putting your video together. You can leave this screen: it keeps going and shows up under Renders.",
-                    color = AppPalette.muted, style = AppTypography.caption,
+                    color = theme().textMuted, style = typo().caption,
                 )
                 // Staying in the background is the same callback as back: leaving the screen does
                 // not stop the render.
@@ -180,11 +180,11 @@ private fun ResultActions(
     result: ResultState,
     actions: RenderActions,
 ) {
-    Text(item.title, color = AppPalette.primary, style = AppTypography.title)
+    Text(item.title, color = theme().text, style = typo().title)
     // Any result message comes before the demo notice, so both can show at once.
-    result.message?.let { InlineNotice(it, kind = NoticeKind.Info) }
+    result.message?.let { InlineNotice(it, tone = NoticeKind.Info) }
     if (result.demo) {
-        InlineNotice("Demo result: a real render would play here. Save and share need a real video.", kind = NoticeKind.Info)
+        InlineNotice("Demo result: a real render would play here. Save and share need a real video.", tone = NoticeKind.Info)
     }
     val busy = result.busyText != null
     // Saving turns off once it has succeeded, while sharing stays available after a save.
@@ -208,7 +208,7 @@ private fun ResultActions(
             style = ButtonStyle.Tonal, enabled = !result.demo && !busy)
     }
     // The busy text sits below the buttons it is disabling, so the reason shows next to them.
-    result.busyText?.let { Text(it, color = AppPalette.muted, style = AppTypography.caption) }
+    result.busyText?.let { Text(it, color = theme().textMuted, style = typo().caption) }
     // Editing is never disabled, even for demo output or while busy.
     ActionButton("Edit and re-render", actions.onEdit, modifier = Modifier.fillMaxWidth(), style = ButtonStyle.Ghost)
 }
@@ -245,18 +245,18 @@ internal fun RendersList(
         // The whole list lives in one lazy item with a fixed key. Every row is composed together
         // inside a single InfoSheet rather than one lazy item per row.
         item(key = "hdr") {
-            InfoSheet(caption = "Removing a video here only hides it from this list.") {
+            InfoSheet(subtitle = "Removing a video here only hides it from this list.") {
                 items.forEach { item ->
                     ListItem(
-                        name = templateTitle(item),
+                        title = templateTitle(item),
                         detail = "${WorkLogic.statusText(item)} \u00b7 ${TimeText.ago(now, item.createdAt)}",
                         leading = { WorkGlyph(item) },
                         trailing = {
                             GlyphButton(
                                 onClick = { actions.onRemove(item) },
-                                description = "Remove from the list",
-                                tint = AppPalette.muted,
-                                icon = AppIcons.Remove.vector,
+                                label = "Remove from the list",
+                                tint = theme().textMuted,
+                                icon = IconSet.remove.regularVector(),
                             )
                         },
                         selected = false,

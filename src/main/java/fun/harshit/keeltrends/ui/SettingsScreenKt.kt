@@ -16,11 +16,19 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
-import app.ui.compose.AppComponents
-import app.ui.compose.AppColors
-import app.ui.compose.IconSizes
+import app.ui.compose.Choice
+import app.ui.compose.ConfirmDialog
+import app.ui.compose.Freshness
+import app.ui.compose.ListItem
+import app.ui.compose.Loading
+import app.ui.compose.Notice
+import app.ui.compose.Section
+import app.ui.compose.Toggle
+import app.ui.compose.typo
+import app.ui.compose.theme
+import app.ui.compose.horizontalPadding
 import app.ui.compose.Spacing
-import app.ui.compose.StatusTone
+import app.ui.compose.SnackbarKind as StatusTone
 import `fun`.harshit.keeltrends.logic.Counts
 import `fun`.harshit.keeltrends.logic.DefaultAudioPref
 import `fun`.harshit.keeltrends.logic.Money
@@ -37,10 +45,10 @@ private fun ServerCard(state: SettingsState, actions: SettingsActions, sidePaddi
     when {
         notOnServer -> Column(
             modifier = Modifier.padding(horizontal = sidePadding),
-            verticalArrangement = Arrangement.spacedBy(Spacing.small()),
+            verticalArrangement = Arrangement.spacedBy(Spacing.small),
             horizontalAlignment = Alignment.CenterHorizontally,
             content = {
-                AppComponents.Notice(
+                Notice(
                     text = "Trends are not on your server yet. It is being built; try again later.",
                     tone = StatusTone.Warning,
                     actionLabel = "Check",
@@ -48,7 +56,7 @@ private fun ServerCard(state: SettingsState, actions: SettingsActions, sidePaddi
                 )
             }
         )
-        status == null && state.statusLoading -> AppComponents.Loading(lines = 3, card = false)
+        status == null && state.statusLoading -> Loading(rows = 3, boxed = false)
         // No status and no loading means the fetch failed or never ran. The server's error text is
         // preferred over the generic one.
         status == null -> Column(
@@ -56,7 +64,7 @@ private fun ServerCard(state: SettingsState, actions: SettingsActions, sidePaddi
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally,
             content = {
-                AppComponents.Notice(
+                Notice(
                     text = state.statusError ?: "Server status is not available right now.",
                     tone = StatusTone.Warning,
                     actionLabel = "Retry",
@@ -67,7 +75,7 @@ private fun ServerCard(state: SettingsState, actions: SettingsActions, sidePaddi
         else -> {
             // A null flag reads "Unknown" but is still coloured `bad`, because the colour tests
             // `== true`.
-            AppComponents.Section(
+            Section(
                 title = "Your server",
                 subtitle = null,
                 content = {
@@ -75,16 +83,16 @@ private fun ServerCard(state: SettingsState, actions: SettingsActions, sidePaddi
                     val cap = status.fetchCap
                     val line = if (used != null && cap != null) "$used of $cap"
                     else "Unknown"
-                    AppComponents.Row(title = "Link fetches today", value = line)
-                    AppComponents.Row(
+                    ListItem(title = "Link fetches today", value = line)
+                    ListItem(
                         title = "Understanding the trend",
                         value = yesNo(status.geminiConfigured, "Ready", "Not set up"),
-                        valueColor = if (status.geminiConfigured == true) AppColors.ok else AppColors.bad
+                        valueColor = if (status.geminiConfigured == true) theme().success else theme().error
                     )
-                    AppComponents.Row(
+                    ListItem(
                         title = "Video tools",
                         value = yesNo(status.ffmpeg, "Ready", "Missing"),
-                        valueColor = if (status.ffmpeg == true) AppColors.ok else AppColors.bad
+                        valueColor = if (status.ffmpeg == true) theme().success else theme().error
                     )
                     val cost = status.inrToday
                     val costLine = cost?.let {
@@ -94,7 +102,7 @@ private fun ServerCard(state: SettingsState, actions: SettingsActions, sidePaddi
                         Money.rs(it.toDouble()) +
                             (status.tokensToday?.let { t -> " (${Counts.tokens(t.toLong())} tokens)" } ?: "")
                     } ?: "Unknown"
-                    AppComponents.Row(title = "Cost today", value = costLine)
+                    ListItem(title = "Cost today", value = costLine)
                 }
             )
         }
@@ -102,7 +110,7 @@ private fun ServerCard(state: SettingsState, actions: SettingsActions, sidePaddi
     // The caption can appear under the "not on server" notice too, as long as an older status is
     // still held. A `fetchedAt` of zero or less shows no caption.
     if (status != null && state.fetchedAt > 0) {
-        AppComponents.Caption(state.fetchedAt, Modifier.padding(horizontal = Spacing.small() + sidePadding))
+        Freshness(state.fetchedAt, Modifier.padding(horizontal = Spacing.small + sidePadding))
     }
 }
 
@@ -115,8 +123,8 @@ private fun yesNo(v: Boolean?, yes: String, no: String): String = when (v) {
 
 @Composable
 fun SettingsList(state: SettingsState, actions: SettingsActions, padding: PaddingValues) {
-    // The icon size doubles as the horizontal inset, so cards line up with icon-width gutters.
-    val sidePadding = IconSizes.iconSize()
+    // The same side margin as the other screens, after the window's width.
+    val sidePadding = horizontalPadding()
     // Dialog visibility is kept in `remember`, so it survives recomposition. It is lost if this
     // composable leaves the composition.
     var confirm by remember { mutableStateOf(false) }
@@ -126,12 +134,12 @@ fun SettingsList(state: SettingsState, actions: SettingsActions, padding: Paddin
         modifier = Modifier
             .fillMaxWidth()
             .verticalScroll(rememberScrollState())
-            .padding(top = Spacing.large() + padding.calculateTopPadding(), bottom = Spacing.extraLarge()),
-        verticalArrangement = Arrangement.spacedBy(Spacing.medium()),
+            .padding(top = Spacing.large + padding.calculateTopPadding(), bottom = Spacing.extraLarge),
+        verticalArrangement = Arrangement.spacedBy(Spacing.medium),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         state.note?.let {
-            AppComponents.Notice(
+            Notice(
                 text = it,
                 modifier = Modifier.padding(horizontal = sidePadding),
                 tone = StatusTone.Success
@@ -142,47 +150,46 @@ fun SettingsList(state: SettingsState, actions: SettingsActions, padding: Paddin
 
         Column(
             modifier = Modifier.padding(horizontal = sidePadding),
-            verticalArrangement = Arrangement.spacedBy(Spacing.small()),
+            verticalArrangement = Arrangement.spacedBy(Spacing.small),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             BlockHeader("Default audio")
             // The option labels and the `onChoose` lookup both come from
             // `DefaultAudioPref.entries`. Reordering the enum therefore keeps the index, the
             // ordinal and the entry in step.
-            AppComponents.Choice(
+            Choice(
                 options = DefaultAudioPref.entries.map { it.label },
                 chosen = state.pref.ordinal,
                 onChoose = { actions.onPref(DefaultAudioPref.entries[it]) },
-                null
             )
             Text(
                 text = "Where a new video starts. \"My music\" is always chosen per video, " +
                     "because it needs a song from your phone.",
-                color = AppColors.hint,
-                style = AppComponents.typography().small
+                color = theme().textMuted,
+                style = typo().caption
             )
         }
 
-        AppComponents.Section(
+        Section(
             title = "Storage",
             subtitle = "Removes saved template lists, thumbnails, picked files and downloaded " +
                 "videos. Jobs in progress and your video history stay.",
             content = {
-                AppComponents.Row("Clear local cache", onClick = { confirm = true }, destructive = true)
+                ListItem("Clear local cache", onClick = { confirm = true }, destructive = true)
             }
         )
 
-        AppComponents.Section(
+        Section(
             title = "About",
             subtitle = "No analytics. Links, file names and your photos are never logged; only " +
                 "counts are. Updates come from Keel Store.",
             content = {
-                AppComponents.Row(
+                ListItem(
                     title = "Version",
                     value = state.version,
                     onClick = actions.onVersionTap
                 )
-                AppComponents.Row(
+                ListItem(
                     title = "What it does",
                     detail = "Turns a reel into a template of its cuts, timing and effects, then " +
                         "makes your video from your own photos and clips."
@@ -193,19 +200,15 @@ fun SettingsList(state: SettingsState, actions: SettingsActions, padding: Paddin
         // The Developer section exists only once `demoUnlocked` is true. Otherwise demo mode
         // cannot be toggled from this screen.
         if (state.demoUnlocked) {
-            AppComponents.Section(
+            Section(
                 title = "Developer",
                 subtitle = "Demo mode fills the app with sample templates and fake renders, to try " +
                     "the whole flow. Nothing is sent to your server.",
                 content = {
-                    AppComponents.Toggle(
+                    Toggle(
                         label = "Demo mode",
                         checked = state.demo,
                         onChange = actions.onDemo,
-                        null,
-                        null,
-                        null,
-                        false
                     )
                 }
             )
@@ -215,9 +218,9 @@ fun SettingsList(state: SettingsState, actions: SettingsActions, padding: Paddin
     // The dialog is placed outside the scrolling column. It closes before `onClearCache` runs, so
     // it does not stay open during the clear.
     if (confirm) {
-        AppComponents.Confirm(
+        ConfirmDialog(
             title = "Clear local cache?",
-            body = "Saved lists and thumbnails will be downloaded again when you need them.",
+            message = "Saved lists and thumbnails will be downloaded again when you need them.",
             confirmLabel = "Clear",
             onConfirm = {
                 confirm = false

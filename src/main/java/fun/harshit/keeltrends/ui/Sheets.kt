@@ -9,16 +9,16 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import design.AppButton
-import design.AppSheet
-import design.ButtonVariant
-import design.LoadingRow
-import design.SheetSize
-import design.palette
-import design.screenPadding
-import design.sheetBottomPadding
-import design.sheetSpacing
-import design.textStyles
+import app.ui.compose.ActionButton as AppButton
+import app.ui.compose.AppSheet
+import app.ui.compose.ButtonStyle as ButtonVariant
+import app.ui.compose.LoadingRow
+import app.ui.compose.SheetSize
+import app.ui.compose.theme
+import app.ui.compose.horizontalPadding as screenPadding
+import app.ui.compose.Spacing.large as sheetBottomPadding
+import app.ui.compose.Spacing.medium as sheetSpacing
+import app.ui.compose.typo
 import `fun`.harshit.keeltrends.logic.Sizes
 import `fun`.harshit.keeltrends.model.Durations
 
@@ -40,20 +40,20 @@ fun RiskContent(
                 .padding(bottom = sheetBottomPadding),
         verticalArrangement = Arrangement.spacedBy(sheetSpacing),
     ) {
-        Text(text = "Before your first reel", color = palette.text, style = textStyles.title)
+        Text(text = "Before your first reel", color = theme().text, style = typo().title)
         Text(
             text =
                 "Some Instagram reels cannot be opened from a link. If a link fails, " +
                     "save the reel and share the video file instead.",
-            color = palette.text,
-            style = textStyles.body,
+            color = theme().text,
+            style = typo().body,
         )
         Text(
             text = "Templates copy a trend's structure, not the creator's footage.",
-            color = palette.text,
-            style = textStyles.body,
+            color = theme().text,
+            style = typo().body,
         )
-        Text(text = "Costs about Rs 1-3 per reel.", color = palette.text, style = textStyles.body)
+        Text(text = "Costs about Rs 1-3 per reel.", color = theme().text, style = typo().body)
         AppButton("Continue", onContinue, Modifier.fillMaxWidth())
         AppButton("Cancel", onCancel, Modifier.fillMaxWidth(), ButtonVariant.Ghost)
     }
@@ -89,21 +89,21 @@ fun VideoIntakeContent(
                 .padding(bottom = sheetBottomPadding),
         verticalArrangement = Arrangement.spacedBy(sheetSpacing),
     ) {
-        Text(text = "Analyze this video", color = palette.text, style = textStyles.title)
+        Text(text = "Analyze this video", color = theme().text, style = typo().title)
         when (intake) {
             // No buttons while preparing, so dismissing the sheet is the only way out at this
             // stage.
-            VideoIntake.Preparing -> LoadingRow(null, "Reading the video")
+            VideoIntake.Preparing -> LoadingRow("Reading the video")
             is VideoIntake.Ready -> {
                 // A zero or negative duration drops the suffix, leaving just the size; otherwise
                 // the text is the size, then ", ", then the clock time.
                 val duration =
                     if (intake.durationMs > 0) ", ${Durations.clock(intake.durationMs)}" else ""
-                Text(text = Sizes.mb(intake.bytes) + duration, color = palette.text, style = textStyles.body)
+                Text(text = Sizes.mb(intake.bytes) + duration, color = theme().text, style = typo().body)
                 Text(
                     text = "Keel will find its cuts, timing and effects and build a template.",
-                    color = palette.textMuted,
-                    style = textStyles.caption,
+                    color = theme().textMuted,
+                    style = typo().caption,
                 )
                 AppButton("Analyze", onAnalyze, Modifier.fillMaxWidth())
                 AppButton("Cancel", onCancel, Modifier.fillMaxWidth(), ButtonVariant.Ghost)
@@ -111,7 +111,7 @@ fun VideoIntakeContent(
             is VideoIntake.Failed -> {
                 // The message is shown exactly as given, so it must already be readable by the
                 // user.
-                Text(text = intake.message, color = palette.error, style = textStyles.body)
+                Text(text = intake.message, color = theme().error, style = typo().body)
                 AppButton("Pick another video", onPickAnother, Modifier.fillMaxWidth())
                 // Close shares onCancel with dismissal rather than having its own callback.
                 AppButton("Close", onCancel, Modifier.fillMaxWidth(), ButtonVariant.Ghost)

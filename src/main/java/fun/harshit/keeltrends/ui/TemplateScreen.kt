@@ -24,33 +24,32 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import design.BlockGap
-import design.BottomGap
-import design.ContentGap
-import design.EdgePadding
-import design.FrameGap
-import design.Icons
-import app.ui.compose.LinkOptions
-import app.ui.compose.SmoothCornerShape
-import design.Tone
-import design.TopGap
-import design.defaultShape
-import design.dialog
-import design.errorState
-import design.icon
-import design.iconButton
-import design.listRow
-import design.loading
-import design.moreMenu
-import design.notice
-import design.pagePadding
-import design.playIcon
-import design.primaryButton
-import design.section
-import design.textField
-import design.theme
-import design.topBar
-import design.typography
+import app.ui.compose.Spacing.small as BlockGap
+import app.ui.compose.Spacing.extraLarge as BottomGap
+import app.ui.compose.Spacing.large as ContentGap
+import app.ui.compose.Spacing.extraSmall as FrameGap
+import app.ui.compose.IconSet
+import app.ui.compose.MenuItem as LinkOptions
+import app.ui.compose.ContinuousShape
+import app.ui.compose.SnackbarKind as Tone
+import app.ui.compose.Spacing.medium as TopGap
+import app.ui.compose.defaultShape
+import app.ui.compose.ConfirmDialog as dialog
+import app.ui.compose.ErrorMessage as errorState
+import app.ui.compose.AppIcon as icon
+import app.ui.compose.IconButton as iconButton
+import app.ui.compose.ListItem as listRow
+import app.ui.compose.Loading as loading
+import app.ui.compose.MoreMenu as moreMenu
+import app.ui.compose.Notice as notice
+import app.ui.compose.horizontalPadding as pagePadding
+import app.ui.compose.PlayIcon
+import app.ui.compose.ActionButton as primaryButton
+import app.ui.compose.Section as section
+import app.ui.compose.TextField as textField
+import app.ui.compose.theme
+import app.ui.compose.AppScaffold as topBar
+import app.ui.compose.typo
 import `fun`.harshit.keeltrends.logic.Counts
 import `fun`.harshit.keeltrends.logic.Money
 import `fun`.harshit.keeltrends.logic.TemplateList
@@ -116,7 +115,6 @@ fun TemplateDetail(
                     )
                 }
             },
-            large = false,
             content = body,
         )
     } else {
@@ -125,7 +123,7 @@ fun TemplateDetail(
             // "Template" while loading.
             if (spec != null) {
                 Row(
-                    Modifier.fillMaxWidth().padding(horizontal = EdgePadding),
+                    Modifier.fillMaxWidth().padding(horizontal = pagePadding()),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     // weight(1f) keeps the actions at their full width, and a long title wraps to
@@ -133,9 +131,9 @@ fun TemplateDetail(
                     Text(
                         title,
                         Modifier.weight(1f),
-                        color = theme.content,
+                        color = theme().text,
                         maxLines = 2,
-                        style = typography.title,
+                        style = typo().title,
                     )
                     DetailActions(spec = spec, actions = actions,
                         onRename = { renaming = true }, onArchive = { confirmArchive = true })
@@ -178,19 +176,16 @@ private fun RowScope.DetailActions(
     // The icon, tint and label all follow spec.favourite. Toggling is left to the callback.
     iconButton(
         onClick = actions.onToggleFav,
-        contentDescription = if (spec.favourite) "Remove from favourites" else "Add to favourites",
-        tint = if (spec.favourite) theme.primary else theme.content,
-        icon = if (spec.favourite) Icons.Heart.filled() else Icons.Heart.outlined(),
+        label = if (spec.favourite) "Remove from favourites" else "Add to favourites",
+        tint = if (spec.favourite) theme().favourite else theme().text,
+        icon = if (spec.favourite) IconSet.heart.filledVector() else IconSet.heart.regularVector(),
     )
     moreMenu(
         listOf(
-            LinkOptions("Rename", onClick = onRename, icon = Icons.Edit.outlined()),
-            LinkOptions("Archive", onClick = onArchive, destructive = true, icon = Icons.Archive.outlined()),
+            LinkOptions("Rename", onClick = onRename, icon = IconSet.edit.regularVector()),
+            LinkOptions("Archive", onClick = onArchive, destructive = true, icon = IconSet.archive.regularVector()),
         ),
-        null,
-        null,
-        null,
-        Icons.More.outlined(),
+        IconSet.more.regularVector(),
     )
 }
 
@@ -243,14 +238,14 @@ private fun DetailBody(
     Column(Modifier.padding(horizontal = pad)) {
         // The button is disabled in exactly the case where the damaged notice is shown.
         primaryButton(
-            label = "Use this template",
+            text = "Use this template",
             modifier = Modifier.fillMaxWidth(),
             onClick = actions.onUse,
             enabled = usable,
         )
     }
     // One row per slot the user fills in.
-    section(title = "What you add", caption = "Your own photos and clips only. " +
+    section(title = "What you add", subtitle = "Your own photos and clips only. " +
         "The template copies the trend's structure, not the creator's footage.") {
         for (slot in spec.slots) {
             // Every type other than Video is labelled Photo.
@@ -261,12 +256,12 @@ private fun DetailBody(
             val align = slot.align.takeIf { it != Align.None }?.let { "auto-aligned" }
             listRow(
                 title = slot.label,
-                subtitle = listOfNotNull(type, req, align).joinToString(", "),
+                detail = listOfNotNull(type, req, align).joinToString(", "),
                 leading = {
                     icon(
-                        if (slot.type == SlotType.Video) playIcon() else Icons.Photo.outlined(),
+                        if (slot.type == SlotType.Video) PlayIcon else IconSet.photo.regularVector(),
                         null,
-                        theme.secondary,
+                        tint = theme().secondary,
                     )
                 },
             )
@@ -274,7 +269,7 @@ private fun DetailBody(
     }
     // With no cost, the caption is null.
     val cost = spec.cost?.inr?.let { "Analysis cost ${Money.rs(it)}" }
-    section(title = "Source", caption = cost) {
+    section(title = "Source", subtitle = cost) {
         // A blank URL counts as no URL. In that case the creator, if there is one, shows as a
         // plain row. With neither, only the audio row remains.
         val url = spec.source?.url?.takeIf { it.isNotBlank() }
@@ -304,7 +299,7 @@ private fun RenameDialog(
 ) {
     // The value is remembered without a key, so a change to current while the dialog is open does
     // not reset the text being typed.
-    var value by remember { mutableStateOf(current) }
+    var value by remember { mutableStateOf(current.orEmpty()) }
     // This is recomputed on every edit. While it is null, Save submits nothing, and only the
     // parent's onSubmit closes the dialog.
     val clean = TemplateList.cleanTitle(value)
@@ -337,8 +332,8 @@ fun Storyboard(spec: TemplateSpec) {
         StoryboardStrip(spec)
         Text(
             "Drawn from the template's timeline.",
-            color = theme.muted,
-            style = typography.caption,
+            color = theme().textMuted,
+            style = typo().caption,
         )
     } else {
         LazyRow(horizontalArrangement = Arrangement.spacedBy(BlockGap)) {
@@ -349,15 +344,15 @@ fun Storyboard(spec: TemplateSpec) {
                         spec.kind,
                         Modifier.width(96.dp).aspectRatio(9f / 16f)
                             .clip(
-                                if (theme.shapes.style == "continuous") SmoothCornerShape(14, theme.curve.smoothing)
+                                if (theme().corners == "continuous") ContinuousShape(14, theme().radius)
                                 else defaultShape()
                             ),
                         frame.url,
                     )
                     Text(
                         Durations.short(frame.tMs),
-                        color = theme.muted,
-                        style = typography.caption,
+                        color = theme().textMuted,
+                        style = typo().caption,
                     )
                 }
             }

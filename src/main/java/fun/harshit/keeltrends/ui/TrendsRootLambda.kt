@@ -15,15 +15,15 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
-import design.BannerHost
-import design.MessageKind
-import design.palette
+import app.ui.compose.Banners
+import app.ui.compose.SnackbarKind
+import app.ui.compose.theme
 import `fun`.harshit.keeltrends.data.TrendsEnv
 import `fun`.harshit.keeltrends.logic.WorkItem
 import `fun`.harshit.keeltrends.model.Slot
 import `fun`.harshit.keeltrends.model.SlotType
 import kotlinx.coroutines.CoroutineScope
-import shade.shadeLevel
+import app.ui.compose.resolveSurfaceLevel as shadeLevel
 
 // Content for one entry of the navigation stack; routes have the form "kind|arg|arg".
 internal fun TrendsRootLambda(
@@ -35,19 +35,19 @@ internal fun TrendsRootLambda(
     scope: CoroutineScope,
     slotPicker: ActivityResultLauncher<PickVisualMediaRequest>,
     audioPicker: ActivityResultLauncher<Array<String>>,
-    banners: BannerHost,
+    banners: Banners,
     items: State<List<WorkItem>>,
     online: State<Boolean>,
     slotFor: MutableState<Pair<String, String>?>,
 ): @Composable AnimatedContentScope.(String?) -> Unit = { s ->
     if (s != null) {
-        val colors = palette()
-        val dark = colors.isDark
+        val colors = theme()
+        val dark = colors.dark
         // Background tone depends on the surface level and on the theme being dark.
         val background = when (shadeLevel(0, 0, 2)) {
             0 -> colors.background
             1 -> if (dark) colors.surface else colors.background
-            else -> if (dark) colors.surfaceRaised else colors.surface
+            else -> if (dark) colors.raised else colors.surface
         }
         // The background is applied before the insets padding, so it fills the area behind the
         // system bars while the content stays inside them.
@@ -113,7 +113,7 @@ internal fun TrendsRootLambda(
                                 // banner is shown instead of replacing whatever is now on top.
                                 replaceTop(stackRaw, "render|$renderVid")
                             } else {
-                                banners.show("Your video is being made. Find it under Renders.", MessageKind.Success)
+                                banners.show("Your video is being made. Find it under Renders.", SnackbarKind.Success)
                             }
                         },
                     )

@@ -8,8 +8,8 @@ import `fun`.harshit.keeltrends.data.TrendsEnv
 import `fun`.harshit.keeltrends.logic.WorkItem
 import `fun`.harshit.keeltrends.logic.WorkLogic
 import `fun`.harshit.keeltrends.model.TemplateSummary
-import snackbar.Banners
-import snackbar.SnackbarKind
+import app.ui.compose.Banners
+import app.ui.compose.SnackbarKind
 
 internal class TrendsRootRendersContent(
     private val stackRawDelegate: MutableState<String>,

@@ -4,8 +4,8 @@ import android.content.Context
 import `fun`.harshit.keeltrends.logic.ReelUrl
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
-import snackbar.Banners
-import snackbar.SnackbarKind
+import app.ui.compose.Banners
+import app.ui.compose.SnackbarKind
 
 /**
  * Reacts to a share arriving from outside the app. A reel link is analyzed,
