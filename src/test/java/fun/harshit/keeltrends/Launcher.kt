@@ -1,0 +1,94 @@
+package `fun`.harshit.keeltrends
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import `fun`.harshit.keeltrends.data.TrendsEnv
+import java.io.File
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The start command (README): does the Android host's part under Robolectric. TrendsApp starts,
+ * then ShareActivity when given something to share, then MainActivity with the intent it hands on.
+ * Unless demo=true, the trends server stand-in is started first and the app's keeltrends.server
+ * setting points at it, and the sign-in stand-in is registered as the Keel launcher would be.
+ * System properties: demo=true, share.text=..., share.video=<file>, taps=<text>,<text>,...
+ * (buttons to tap, in order), wait=<seconds> (after the taps). Writes target/launch/screen.png and
+ * target/launch/screen.txt.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+class Launcher {
+
+    @get:Rule val compose = createEmptyComposeRule()
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun host() {
+            if (System.getProperty("demo") != "true") StandIns.server(jobStepMs = 600, renderQueuedMs = 500, renderMs = 2500)
+        }
+    }
+
+    @Test
+    fun launch() {
+        val app = ApplicationProvider.getApplicationContext<TrendsApp>()
+        if (System.getProperty("demo") == "true") TrendsEnv.setDemo(true) else StandIns.signIn()
+        val intent = share()?.let { send ->
+            Robolectric.buildActivity(ShareActivity::class.java, send).setup()
+            shadowOf(app).nextStartedActivity
+        } ?: Intent(app, MainActivity::class.java).setAction(Intent.ACTION_MAIN)
+        val scenario = ActivityScenario.launch<MainActivity>(intent)
+        System.getProperty("taps")?.split(',')?.filter { it.isNotBlank() }?.forEach {
+            compose.waitUntil(10_000) { compose.onAllNodes(hasText(it.trim())).fetchSemanticsNodes().isNotEmpty() }
+            compose.onAllNodes(hasText(it.trim()))[0].performClick()
+            compose.waitForIdle()
+        }
+        System.getProperty("wait")?.toLongOrNull()?.let { compose.mainClock.advanceTimeBy(it * 1000); Thread.sleep(it * 1000) }
+        compose.waitForIdle()
+        val out = File("target/launch").apply { mkdirs() }
+        scenario.onActivity { activity ->
+            val view = activity.window.decorView
+            val bmp = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bmp))
+            File(out, "screen.png").outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val texts = runCatching { texts(compose.onRoot(useUnmergedTree = true).fetchSemanticsNode()) }.getOrDefault(emptyList())
+        File(out, "screen.txt").writeText(texts.joinToString("\n") + "\n")
+        println("Wrote ${out.absolutePath}/screen.png and screen.txt:\n" + texts.joinToString("\n"))
+    }
+
+    /** The ACTION_SEND intent a sharing app would send, if one was asked for. */
+    private fun share(): Intent? {
+        System.getProperty("share.text")?.let {
+            return Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, it)
+        }
+        val video = System.getProperty("share.video")?.let(::File) ?: return null
+        val uri = Uri.parse("content://shared.video/${video.name}")
+        shadowOf(ApplicationProvider.getApplicationContext<TrendsApp>().contentResolver).registerInputStream(uri, video.inputStream())
+        return Intent(Intent.ACTION_SEND).setType("video/mp4").putExtra(Intent.EXTRA_STREAM, uri)
+    }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        (node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text)) +
+            node.children.flatMap { texts(it) }
+}
