@@ -7,10 +7,12 @@ import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import `fun`.harshit.keeltrends.data.TrendsEnv
@@ -30,9 +32,9 @@ import org.robolectric.annotation.GraphicsMode
  * then ShareActivity when given something to share, then MainActivity with the intent it hands on.
  * Unless demo=true, the trends server stand-in is started first and the app's keeltrends.server
  * setting points at it, and the sign-in stand-in is registered as the Keel launcher would be.
- * System properties: demo=true, share.text=..., share.video=<file>, taps=<text>,<text>,...
- * (buttons to tap, in order), wait=<seconds> (after the taps). Writes target/launch/screen.png and
- * target/launch/screen.txt.
+ * System properties: demo=true, share.text=..., share.video=<file>, and steps, the user's input
+ * in order: "tap:<text>;type:<text>;wait:<seconds>" (tap the first node showing the text, type
+ * into the first text field, let the app work). Writes target/launch/screen.png and screen.txt.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,12 +59,18 @@ class Launcher {
             shadowOf(app).nextStartedActivity
         } ?: Intent(app, MainActivity::class.java).setAction(Intent.ACTION_MAIN)
         val scenario = ActivityScenario.launch<MainActivity>(intent)
-        System.getProperty("taps")?.split(',')?.filter { it.isNotBlank() }?.forEach {
-            compose.waitUntil(10_000) { compose.onAllNodes(hasText(it.trim())).fetchSemanticsNodes().isNotEmpty() }
-            compose.onAllNodes(hasText(it.trim()))[0].performClick()
+        System.getProperty("steps")?.split(';')?.map { it.trim() }?.filter { it.isNotEmpty() }?.forEach { step ->
+            val arg = step.substringAfter(':').trim()
+            when (step.substringBefore(':')) {
+                "tap" -> {
+                    compose.waitUntil(15_000) { compose.onAllNodes(hasText(arg)).fetchSemanticsNodes().isNotEmpty() }
+                    compose.onAllNodes(hasText(arg))[0].performClick()
+                }
+                "type" -> compose.onAllNodes(hasSetTextAction())[0].performTextInput(arg)
+                "wait" -> Thread.sleep(arg.toLong() * 1000)
+            }
             compose.waitForIdle()
         }
-        System.getProperty("wait")?.toLongOrNull()?.let { compose.mainClock.advanceTimeBy(it * 1000); Thread.sleep(it * 1000) }
         compose.waitForIdle()
         val out = File("target/launch").apply { mkdirs() }
         scenario.onActivity { activity ->
