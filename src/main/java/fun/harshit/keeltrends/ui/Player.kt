@@ -157,8 +157,10 @@ internal fun RenderPlayer(
                     theme().sunken
                 }
             }
+        // The frame takes the height the controls leave, so they stay on screen under a height cap.
         Box(
             modifier = Modifier
+                .weight(1f, fill = false)
                 .fillMaxWidth()
                 .aspectRatio(.5625f)
                 .clip(frameShape)
