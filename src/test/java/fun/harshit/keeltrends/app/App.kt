@@ -60,7 +60,7 @@ fun finishedRender(): WorkItem {
 
 /** From the Templates tab to the render's screen, as the user goes. */
 fun ComposeTestRule.openRender() {
-    waitForText("Paste or share a reel link")
+    waitForText("Renders")
     onAllNodes(hasText("Renders"))[0].performClick()
     waitForText("Glow-up reveal")
     onAllNodes(hasText("Glow-up reveal"))[0].performClick()
