@@ -10,7 +10,9 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
@@ -33,8 +35,8 @@ import org.robolectric.annotation.GraphicsMode
  * Unless demo=true, the trends server stand-in is started first and the app's keeltrends.server
  * setting points at it, and the sign-in stand-in is registered as the Keel launcher would be.
  * System properties: demo=true, share.text=..., share.video=<file>, and steps, the user's input
- * in order: "tap:<text>;type:<text>;wait:<seconds>" (tap the first node showing the text, type
- * into the first text field, let the app work). Writes target/launch/screen.png and screen.txt.
+ * in order: "tap:<text>;type:<text>;wait:<seconds>" (tap what shows the text, topmost first, type
+ * into the first text field, let the app work). Writes target/launch/screen.png (and screen-N.png for each sheet or dialog on top) and screen.txt.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,7 +66,8 @@ class Launcher {
             when (step.substringBefore(':')) {
                 "tap" -> {
                     compose.waitUntil(15_000) { compose.onAllNodes(hasText(arg)).fetchSemanticsNodes().isNotEmpty() }
-                    compose.onAllNodes(hasText(arg))[0].performClick()
+                    // The last match lies in the topmost window (a sheet or dialog over the screen).
+                    compose.onAllNodes(hasText(arg)).let { it[it.fetchSemanticsNodes().size - 1] }.performClick()
                 }
                 "type" -> compose.onAllNodes(hasSetTextAction())[0].performTextInput(arg)
                 "wait" -> Thread.sleep(arg.toLong() * 1000)
@@ -79,9 +82,15 @@ class Launcher {
             view.draw(Canvas(bmp))
             File(out, "screen.png").outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
-        val texts = runCatching { texts(compose.onRoot(useUnmergedTree = true).fetchSemanticsNode()) }.getOrDefault(emptyList())
+        // Sheets and dialogs are windows of their own: each is written beside the screen.
+        val roots = compose.onAllNodes(isRoot()).fetchSemanticsNodes()
+        roots.drop(1).forEachIndexed { i, _ ->
+            val bmp = compose.onAllNodes(isRoot())[i + 1].captureToImage().asAndroidBitmap()
+            File(out, "screen-${i + 1}.png").outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val texts = roots.flatMap { texts(it) }
         File(out, "screen.txt").writeText(texts.joinToString("\n") + "\n")
-        println("Wrote ${out.absolutePath}/screen.png and screen.txt:\n" + texts.joinToString("\n"))
+        println("Wrote ${out.absolutePath}/screen*.png and screen.txt:\n" + texts.joinToString("\n"))
     }
 
     /** The ACTION_SEND intent a sharing app would send, if one was asked for. */
