@@ -157,11 +157,11 @@ internal fun RenderPlayer(
                     theme().sunken
                 }
             }
-        // The frame takes the height the controls leave, so they stay on screen under a height cap.
+        // The frame takes the height the controls leave, so they stay on screen under a height cap,
+        // and its width follows from that height.
         Box(
             modifier = Modifier
                 .weight(1f, fill = false)
-                .fillMaxWidth()
                 .aspectRatio(.5625f)
                 .clip(frameShape)
                 .background(background),

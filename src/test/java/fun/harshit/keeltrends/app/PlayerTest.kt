@@ -13,6 +13,7 @@ import androidx.compose.ui.test.performSemanticsAction
 import `fun`.harshit.keeltrends.StandIns
 import `fun`.harshit.keeltrends.data.TrendsEnv
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -58,6 +59,8 @@ class PlayerTest {
                 level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null }
             }.flatten().filterIsInstance<SurfaceView>().single()
             assertEquals(9f / 16f, surface.width.toFloat() / surface.height, 0.01f)
+            val at = IntArray(2).also(surface::getLocationInWindow)
+            assertTrue("the frame stays on screen", at[1] >= 0)
         }
     }
 }
