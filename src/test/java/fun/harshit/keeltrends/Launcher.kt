@@ -1,5 +1,6 @@
 package `fun`.harshit.keeltrends
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -35,8 +36,10 @@ import org.robolectric.annotation.GraphicsMode
  * Unless demo=true, the trends server stand-in is started first and the app's keeltrends.server
  * setting points at it, and the sign-in stand-in is registered as the Keel launcher would be.
  * System properties: demo=true, share.text=..., share.video=<file>, and steps, the user's input
- * in order: "tap:<text>;type:<text>;wait:<seconds>" (tap what shows the text, topmost first, type
- * into the first text field, let the app work). Writes target/launch/screen.png (and screen-N.png for each sheet or dialog on top) and screen.txt.
+ * in order: "tap:<text>;type:<text>;pick:<file>;wait:<seconds>" (tap what shows the text,
+ * topmost first; type into the first text field; answer the picker the app opened with a file;
+ * let the app work). Writes target/launch/screen.png, a screen-N.png for each sheet or dialog on
+ * top, and screen.txt.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,6 +74,11 @@ class Launcher {
                 }
                 "type" -> compose.onAllNodes(hasSetTextAction())[0].performTextInput(arg)
                 "wait" -> Thread.sleep(arg.toLong() * 1000)
+                // The system picker's part: the picker the app opened returns this file.
+                "pick" -> scenario.onActivity { a ->
+                    val asked = shadowOf(a).nextStartedActivityForResult
+                    shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(arg).absoluteFile)))
+                }
             }
             compose.waitForIdle()
         }
