@@ -1,7 +1,7 @@
 package cache
 
+import `fun`.harshit.keeltrends.logic.Hashes
 import java.io.File
-import java.security.MessageDigest
 
 /** Raw bodies with their etag and fetch time, one pair of files per key under [dir]. */
 class DiskStore(private val dir: File) {
@@ -9,8 +9,7 @@ class DiskStore(private val dir: File) {
     class Entry(val body: String, val etag: String?, val fetchedAt: Long)
 
     /** Keys hold "/", so each is stored under the hex sha-256 of the key. */
-    private fun name(key: String): String =
-        MessageDigest.getInstance("SHA-256").digest(key.toByteArray()).joinToString("") { "%02x".format(it) }
+    private fun name(key: String): String = Hashes.sha256Hex(key)
 
     @Synchronized
     fun read(key: String): Entry? = try {

@@ -54,7 +54,6 @@ import `fun`.harshit.keeltrends.logic.VideoLimits
 import `fun`.harshit.keeltrends.logic.WorkItem
 import `fun`.harshit.keeltrends.logic.WorkKind
 import `fun`.harshit.keeltrends.logic.WorkLogic
-import `fun`.harshit.keeltrends.logic.WorkStatus
 import `fun`.harshit.keeltrends.model.Slot
 import `fun`.harshit.keeltrends.model.TemplateKind
 import `fun`.harshit.keeltrends.model.TemplateSpec
@@ -149,7 +148,8 @@ fun TrendsRoot() {
         paste = paste.value,
         clipOffer = offer,
         inProgress = WorkLogic.inProgress(items.value),
-        queued = items.value.count { it.status == WorkStatus.Queued && !it.removed },
+        // The outbox backlog: new work and template edits change it.
+        queued = remember(items.value, overrides) { TrendsEnv.outbox.queuedCount() },
         online = online.value,
         selectedId = selected.value,
         demo = demo.value,
