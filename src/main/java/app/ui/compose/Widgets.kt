@@ -57,6 +57,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
 import `fun`.harshit.keeltrends.logic.TimeText
 import androidx.compose.material3.Slider as MaterialSlider
 
@@ -304,7 +305,10 @@ fun ConfirmDialog(
     val maxHeight = LocalConfiguration.current.screenHeightDp * 0.8f
     val stack = LocalDensity.current.fontScale > 1.3f || confirmLabel.length > 14
     val confirmColor = if (destructive) theme().error else theme().accent
-    Dialog(onDismiss) {
+    // DialogContent sizes itself (screen padding, 300dp cap), as ChipComponents' dialog does. The
+    // platform's default width is narrower, so each layout would measure it at two widths, and a
+    // text field inside never settles.
+    Dialog(onDismiss, DialogProperties(usePlatformDefaultWidth = false)) {
         DialogContent(
             dimAmount = dim, maxHeight = maxHeight, titleText = "Cancel", bodyText = confirmLabel,
             onBodyClick = onConfirm, contentColor = confirmColor, hasSubtitle = stack, onSubtitleClick = onDismiss,

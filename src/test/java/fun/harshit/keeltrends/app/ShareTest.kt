@@ -3,7 +3,7 @@ package `fun`.harshit.keeltrends.app
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
 import `fun`.harshit.keeltrends.Handoff
 import `fun`.harshit.keeltrends.MainActivity
@@ -49,7 +49,7 @@ class ShareTest {
         assertEquals(stream, video.data)
         assertTrue(video.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
 
-        launchApp(riskAccepted = true, intent = link).close()
+        launchApp(riskAccepted = true, intent = link).also { rule.waitUntil { TrendsEnv.items.value.isNotEmpty() } }.close()
         assertEquals(WorkKind.Analyze, TrendsEnv.items.value.single().kind)
         assertEquals("https://www.instagram.com/reel/DShare99/", TrendsEnv.items.value.single().source)
 
