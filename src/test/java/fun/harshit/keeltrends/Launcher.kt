@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
+import android.view.WindowManagerGlobal
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -16,8 +17,6 @@ import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
-import androidx.compose.ui.graphics.asAndroidBitmap
-import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -44,10 +43,10 @@ import org.robolectric.annotation.GraphicsMode
  * System properties: demo=true, share.text=..., share.video=<file>, clip=<text> (on the clipboard
  * before the app starts), instagram=true (Instagram installed), and steps, the user's input in
  * order: "tap:<text>;type:<text>;pick:<file>;wait:<seconds>" (tap what shows the text, topmost
- * first, scrolled into view; type into the first text field, in place of its text; answer the picker the app opened
- * with a file, until the app shows it; let the app work, its clock running too). Writes
- * target/launch/screen.png, a screen-N.png for each sheet or dialog on top, and screen.txt, with
- * the activities the app started.
+ * first, scrolled into view; type into the first text field, in place of its text; answer the
+ * picker the app opened with a file, until the app shows it; let the app work, its clock running
+ * too). Writes target/launch/screen.png, a screen-N.png for each sheet or dialog on top, and
+ * screen.txt, with the activities the app started.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -113,17 +112,16 @@ class Launcher {
             }
         }
         compose.waitForIdle()
-        val out = File("target/launch").apply { mkdirs() }
-        scenario.onActivity { activity ->
-            val view = activity.window.decorView
-            val bmp = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-            view.draw(Canvas(bmp))
-            File(out, "screen.png").outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
-        // Sheets and dialogs are windows of their own: each is written beside the screen.
-        compose.onAllNodes(isRoot()).fetchSemanticsNodes().drop(1).forEachIndexed { i, _ ->
-            val bmp = compose.onAllNodes(isRoot())[i + 1].captureToImage().asAndroidBitmap()
-            File(out, "screen-${i + 1}.png").outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val out = File("target/launch").apply { deleteRecursively(); mkdirs() }
+        // Every window, the screen's first: sheets and dialogs are windows of their own, each
+        // written beside the screen.
+        scenario.onActivity {
+            val windows = WindowManagerGlobal.getInstance()
+            windows.viewRootNames.map(windows::getRootView).forEachIndexed { i, view ->
+                val bmp = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+                view.draw(Canvas(bmp))
+                File(out, if (i == 0) "screen.png" else "screen-$i.png").outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            }
         }
         val texts = screenTexts() + started
         File(out, "screen.txt").writeText(texts.joinToString("\n") + "\n")
