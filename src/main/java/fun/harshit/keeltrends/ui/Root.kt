@@ -61,6 +61,7 @@ import `fun`.harshit.keeltrends.model.TemplateSummary
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import suite.Outbox
@@ -148,8 +149,11 @@ fun TrendsRoot() {
         paste = paste.value,
         clipOffer = offer,
         inProgress = WorkLogic.inProgress(items.value),
-        // The outbox backlog: new work and template edits change it.
-        queued = remember(items.value, overrides) { TrendsEnv.outbox.queuedCount() },
+        // The outbox backlog: new work and template edits add to it, and it is read again each
+        // second until the outbox has sent it.
+        queued = produceState(0, items.value, overrides) {
+            do { value = TrendsEnv.outbox.queuedCount(); delay(1_000) } while (value > 0)
+        }.value,
         online = online.value,
         selectedId = selected.value,
         demo = demo.value,
