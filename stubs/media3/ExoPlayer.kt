@@ -2,13 +2,17 @@
 // not rebuilt). It takes the media item and the request headers, reads the length on prepare (from
 // the file, or the URL with the headers, through MediaMetadataRetriever), and keeps a play clock:
 // play and pause change isPlaying and tell the listeners, seekTo moves the position, the position
-// runs while playing and loops with REPEAT_MODE_ONE, release ends it.
+// runs while playing and loops with REPEAT_MODE_ONE, the video view's holder carries its callback
+// while it is the view's output, release ends it.
 
 package androidx.media3.exoplayer
 
 import android.content.Context
 import android.media.MediaMetadataRetriever
+import android.os.Handler
+import android.os.Looper
 import android.os.SystemClock
+import android.view.SurfaceHolder
 import android.view.SurfaceView
 import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackException
@@ -66,7 +70,8 @@ class ExoPlayer private constructor(private val sources: DefaultMediaSourceFacto
         base = 0
     }
 
-    /** Reads the length; media that cannot be opened is reported to the listeners as an error. */
+    /** Reads the length; media that cannot be opened is reported to the listeners as an error, posted
+     *  to the main thread as the player's own thread would, so listeners added after prepare hear it. */
     override fun prepare() {
         val uri = item?.uri ?: return
         val r = MediaMetadataRetriever()
@@ -74,7 +79,8 @@ class ExoPlayer private constructor(private val sources: DefaultMediaSourceFacto
             if (uri.scheme == "file") r.setDataSource(uri.path) else r.setDataSource(uri.toString(), headers())
             length = r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull() ?: -1L
         } catch (e: Exception) {
-            listeners.toList().forEach { it.onPlayerError(PlaybackException(e.message, e, ERROR_CODE_IO)) }
+            val error = PlaybackException(e.message, e, ERROR_CODE_IO)
+            Handler(Looper.getMainLooper()).post { listeners.toList().forEach { it.onPlayerError(error) } }
             return
         } finally {
             runCatching { r.release() }
@@ -97,7 +103,17 @@ class ExoPlayer private constructor(private val sources: DefaultMediaSourceFacto
         startedAt = SystemClock.elapsedRealtime()
     }
 
-    fun setVideoSurfaceView(view: SurfaceView?) { surface = view }
+    private val holderCallback = object : SurfaceHolder.Callback {
+        override fun surfaceCreated(holder: SurfaceHolder) {}
+        override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {}
+        override fun surfaceDestroyed(holder: SurfaceHolder) {}
+    }
+
+    fun setVideoSurfaceView(view: SurfaceView?) {
+        surface?.holder?.removeCallback(holderCallback)
+        surface = view
+        view?.holder?.addCallback(holderCallback)
+    }
 
     override fun addListener(listener: Player.Listener) { listeners += listener }
 
@@ -107,6 +123,7 @@ class ExoPlayer private constructor(private val sources: DefaultMediaSourceFacto
         pause()
         released = true
         listeners.clear()
+        setVideoSurfaceView(null)
     }
 
     private companion object {

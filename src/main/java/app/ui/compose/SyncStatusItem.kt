@@ -85,9 +85,9 @@ class SyncStatusItem(
         // or not the button is shown.
         composerImpl.U(252320136)
         val onClick = onSyncClick
-        // The button appears only with a non-null callback, while syncing, and while online; any
-        // other mix leaves just the dot and text.
-        if (onClick != null && syncing && !offline) {
+        // The button appears only with a non-null callback, while not syncing, and while online;
+        // any other mix leaves just the dot and text.
+        if (onClick != null && !syncing && !offline) {
             composerImpl.U(252323038)
             val clickView = view
             // The click lambda is rebuilt when either the view or the callback differs from the

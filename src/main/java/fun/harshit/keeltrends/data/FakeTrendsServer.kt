@@ -112,7 +112,7 @@ class FakeTrendsServer internal constructor(
         val id = "demo_job_${++seq}"
         val fail = if (url.contains("DEMOFAIL")) "ig_login_required" else null
         // Deterministic: same reel -> same template (a copy is added to the library up front).
-        val fixture = templates.getOrNull(Math.floorMod(Hashes.short(url).hashCode(), FIXTURE_FILES.size))
+        val fixture = FIXTURE_FILES.getOrNull(Math.floorMod(Hashes.short(url).hashCode(), FIXTURE_FILES.size))?.let(loadFixture)
         // floorMod keeps the index in 0 until FIXTURE_FILES.size even when hashCode is negative.
         val tplId = if (fail == null && fixture != null) addTemplateFrom(fixture, ReelUrl.extract(url)?.code) else null
         jobs[id] = FakeJob(now(), tplId, fail)
@@ -134,7 +134,7 @@ class FakeTrendsServer internal constructor(
         val id = "demo_job_${++seq}"
         // The fixture is chosen from clientKey rather than the url, so the same key always hashes
         // to the same index.
-        val fixture = templates.getOrNull(Math.floorMod(Hashes.short(clientKey).hashCode(), FIXTURE_FILES.size))
+        val fixture = FIXTURE_FILES.getOrNull(Math.floorMod(Hashes.short(clientKey).hashCode(), FIXTURE_FILES.size))?.let(loadFixture)
         jobs[id] = FakeJob(now(), fixture?.let { addTemplateFrom(it, "video") }, null)
         byKey[clientKey] = id
         return id

@@ -96,6 +96,8 @@ object Images {
                 // The new file is the newest, so trimming removes older entries first.
                 trim()
             } catch (e: Exception) {
+                // A part-written file would pass the exists check above, so it goes.
+                cacheFile.delete()
                 return@withContext null
             }
         }

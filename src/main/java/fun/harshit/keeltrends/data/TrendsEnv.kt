@@ -205,7 +205,8 @@ object TrendsEnv {
 
     private fun now(): Long = System.currentTimeMillis()
 
-    /** Mutates one stored item and republishes the list. */
+    /** Mutates one stored item and republishes the list, one caller at a time. */
+    @Synchronized
     private fun update(clientKey: String, mutate: (WorkItem) -> WorkItem) {
         // An unknown key is a no-op, and the list is not republished.
         val cur = work.get(clientKey) ?: run {

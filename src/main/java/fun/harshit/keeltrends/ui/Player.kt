@@ -70,7 +70,8 @@ internal fun RenderPlayer(
     // Prefer the cached file when it exists and is not empty.
     val playableFile = file?.takeIf { it.exists() && it.length() > 0L }
     // A new player is built whenever the URL or the cached file path changes. The old one is then
-    // released by the DisposableEffect below, because its key changes too.
+    // released by the DisposableEffect below, because its key changes too, and the video view is
+    // handed to the new one.
     val player = remember(source.url, playableFile?.absolutePath) {
         val dataSourceFactory = OkHttpDataSource.Factory(SharedHttp.client)
             .setDefaultRequestProperties(source.headers)
@@ -110,7 +111,7 @@ internal fun RenderPlayer(
     var playing by remember { mutableStateOf(true) }
     var position by remember { mutableLongStateOf(0L) }
     var duration by remember { mutableLongStateOf(0L) }
-    var failed by remember { mutableStateOf(false) }
+    var failed by remember(player) { mutableStateOf(false) }
     DisposableEffect(player) {
         val listener = object : Player.Listener {
             override fun onIsPlayingChanged(isPlaying: Boolean) {
@@ -168,6 +169,7 @@ internal fun RenderPlayer(
         ) {
             AndroidView(
                 factory = { ctx -> createSurfaceView(player, ctx) },
+                update = { player.setVideoSurfaceView(it) },
                 modifier = Modifier.fillMaxSize(),
             )
             // The card is declared after the video view, so it draws on top of it.

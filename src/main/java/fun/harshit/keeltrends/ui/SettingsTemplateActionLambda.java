@@ -11,14 +11,14 @@ public final class SettingsTemplateActionLambda implements V2.a_2 {
   @Override
   public final Object invoke() {
     // Values 0 to 4 map to named defaults. Any other caseIndex, including negatives, falls through
-    // to the retry no-op.
+    // to the retry no-op. Each default does nothing and returns Unit.
     switch (caseIndex) {
-      case 0: return SettingsActions.ignoreVersionTap();
-      case 1: return SettingsActions.ignoreRefresh();
-      case 2: return TemplateActions.noOpBack();
-      case 3: return TemplateActions.noOpUse();
-      case 4: return TemplateActions.noOpArchive();
+      case 0: return I2.H_2.a; // SettingsActions' onVersionTap
+      case 1: return I2.H_2.a; // SettingsActions' onRefresh
+      case 2: return I2.H_2.a; // TemplateActions' back
+      case 3: return I2.H_2.a; // TemplateActions' onUse
+      case 4: return I2.H_2.a; // TemplateActions' onArchive
     }
-    return TemplateActions.noOpRetry();
+    return I2.H_2.a; // TemplateActions' onRetry
   }
 }

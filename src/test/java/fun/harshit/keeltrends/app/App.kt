@@ -1,6 +1,9 @@
 package `fun`.harshit.keeltrends.app
 
 import android.content.Intent
+import android.view.SurfaceView
+import android.view.View
+import android.view.ViewGroup
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
@@ -30,6 +33,12 @@ fun launchApp(demo: Boolean = true, riskAccepted: Boolean = false, intent: Inten
     return if (intent != null) ActivityScenario.launch(intent)
     else ActivityScenario.launch(Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java))
 }
+
+/** The player's video view, found in the activity's view tree. */
+fun MainActivity.videoView(): SurfaceView =
+    generateSequence(listOf<View>(window.decorView)) { level ->
+        level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null }
+    }.flatten().filterIsInstance<SurfaceView>().single()
 
 /** Waits (real time: the app works on background threads) until [text] shows. */
 fun ComposeTestRule.waitForText(text: String, timeoutMs: Long = 20_000) =

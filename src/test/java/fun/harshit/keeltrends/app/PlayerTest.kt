@@ -1,9 +1,6 @@
 package `fun`.harshit.keeltrends.app
 
 import android.media.MediaMetadataRetriever
-import android.view.SurfaceView
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -55,9 +52,7 @@ class PlayerTest {
         rule.waitUntil { rule.onAllNodesWithContentDescription("Pause").fetchSemanticsNodes().isNotEmpty() }
         // The video surface sits in the 9:16 frame.
         app.onActivity { a ->
-            val surface = generateSequence(listOf<View>(a.window.decorView)) { level ->
-                level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null }
-            }.flatten().filterIsInstance<SurfaceView>().single()
+            val surface = a.videoView()
             assertEquals(9f / 16f, surface.width.toFloat() / surface.height, 0.01f)
             val at = IntArray(2).also(surface::getLocationInWindow)
             assertTrue("the frame stays on screen", at[1] >= 0)

@@ -21,6 +21,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
 import stubs.server.TrendsServerStandIn
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,8 +43,11 @@ class RenderActionsTest {
         TrendsEnv.resolveTokenBlocking()
         val render = finishedRender()
         val video = "/renders/${render.remoteId}/video"
+        val source = TrendsEnv.server.videoSource(render.remoteId!!)!!
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(source.url, source.headers), IllegalStateException("offline"))
         val app = launchApp(demo = false)
         rule.openRender()
+        rule.waitForText("Cannot play this video")
         rule.onAllNodesWithText("Open Instagram").assertCountEquals(0)
         val inserts = { shadowOf(TrendsEnv.app.contentResolver).insertStatements }
 
@@ -56,6 +61,9 @@ class RenderActionsTest {
         val row = inserts().single()
         assertEquals(MediaStore.Video.Media.getContentUri("external_primary"), row.uri)
         assertEquals("Movies/KeelTrends", row.contentValues.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
+        // The saved file now plays in the stream's place, on the same video view.
+        rule.waitUntil { rule.onAllNodesWithText("Cannot play this video").fetchSemanticsNodes().isEmpty() }
+        app.onActivity { assertEquals(1, shadowOf(it.videoView()).fakeSurfaceHolder.callbacks.size) }
 
         rule.onNodeWithText("Share").performScrollTo().performClick()
         rule.waitForIdle()
