@@ -42,7 +42,7 @@ import app.ui.compose.Freshness as KeelFreshness
 import app.ui.compose.IconButton as KeelIconButton
 import app.ui.compose.IconSet
 import app.ui.compose.Notice as KeelInfo
-import app.ui.compose.ListItem as KeelProgress
+import app.ui.compose.ListItem as KeelListItem
 import app.ui.compose.QueuedBanner as KeelQueued
 import app.ui.compose.HorizontalScrollRow as KeelRow
 import app.ui.compose.Section as KeelSection
@@ -208,7 +208,7 @@ private fun InProgress(items: List<WorkItem>, onOpen: (WorkItem) -> Unit) {
     KeelSection(title = "In progress") {
         // At most five items are listed, in the order given.
         items.take(5).forEach { item ->
-            KeelProgress(
+            KeelListItem(
                 title = item.title,
                 detail = WorkLogic.statusText(item),
                 leading = { WorkGlyph(item) },

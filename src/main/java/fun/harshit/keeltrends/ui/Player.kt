@@ -147,12 +147,12 @@ internal fun RenderPlayer(
                 defaultShape()
             }
         // Surface tone for level 2.
-        val isAmoled = theme().dark
+        val dark = theme().dark
         val background =
             when (2.coerceIn(0, 2)) {
                 0 -> theme().surface
-                1 -> if (isAmoled) theme().raised else theme().surface
-                else -> if (isAmoled) {
+                1 -> if (dark) theme().raised else theme().surface
+                else -> if (dark) {
                     lerp(theme().raised, theme().text, 0.065f)
                 } else {
                     theme().sunken

@@ -27,7 +27,7 @@ import app.ui.compose.EmptyMessage
 import app.ui.compose.Spacing.large as EmptyTopInset
 import app.ui.compose.ErrorMessage
 import app.ui.compose.IconButton as GlyphButton
-import app.ui.compose.Section as InfoSheet
+import app.ui.compose.Section
 import app.ui.compose.Notice as InlineNotice
 import app.ui.compose.Spacing.extraLarge as ListBottomInset
 import app.ui.compose.Spacing.small as ListGap
@@ -226,7 +226,6 @@ internal fun RendersList(
     templateTitle: (WorkItem) -> String,
     padding: PaddingValues,
 ) {
-    horizontalPadding()
     if (items.isEmpty()) {
         EmptyMessage(
             title = "No videos yet",
@@ -243,9 +242,9 @@ internal fun RendersList(
         verticalArrangement = Arrangement.spacedBy(ListGap),
     ) {
         // The whole list lives in one lazy item with a fixed key. Every row is composed together
-        // inside a single InfoSheet rather than one lazy item per row.
+        // inside a single Section rather than one lazy item per row.
         item(key = "hdr") {
-            InfoSheet(subtitle = "Removing a video here only hides it from this list.") {
+            Section(subtitle = "Removing a video here only hides it from this list.") {
                 items.forEach { item ->
                     ListItem(
                         title = templateTitle(item),

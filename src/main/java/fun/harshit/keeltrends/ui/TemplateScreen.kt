@@ -29,7 +29,7 @@ import app.ui.compose.Spacing.extraLarge as BottomGap
 import app.ui.compose.Spacing.large as ContentGap
 import app.ui.compose.Spacing.extraSmall as FrameGap
 import app.ui.compose.IconSet
-import app.ui.compose.MenuItem as LinkOptions
+import app.ui.compose.MenuItem
 import app.ui.compose.ContinuousShape
 import app.ui.compose.SnackbarKind as Tone
 import app.ui.compose.Spacing.medium as TopGap
@@ -48,7 +48,7 @@ import app.ui.compose.ActionButton as primaryButton
 import app.ui.compose.Section as section
 import app.ui.compose.TextField as textField
 import app.ui.compose.theme
-import app.ui.compose.AppScaffold as topBar
+import app.ui.compose.AppScaffold
 import app.ui.compose.typo
 import `fun`.harshit.keeltrends.logic.Counts
 import `fun`.harshit.keeltrends.logic.Money
@@ -101,7 +101,7 @@ fun TemplateDetail(
     }
 
     if (showBack) {
-        topBar(
+        AppScaffold(
             title,
             modifier,
             actions.onBack,
@@ -182,8 +182,8 @@ private fun RowScope.DetailActions(
     )
     moreMenu(
         listOf(
-            LinkOptions("Rename", onClick = onRename, icon = IconSet.edit.regularVector()),
-            LinkOptions("Archive", onClick = onArchive, destructive = true, icon = IconSet.archive.regularVector()),
+            MenuItem("Rename", onClick = onRename, icon = IconSet.edit.regularVector()),
+            MenuItem("Archive", onClick = onArchive, destructive = true, icon = IconSet.archive.regularVector()),
         ),
         IconSet.more.regularVector(),
     )

@@ -39,8 +39,8 @@ internal fun TrendsRootLambda(
     items: State<List<WorkItem>>,
     online: State<Boolean>,
     slotFor: MutableState<Pair<String, String>?>,
-): @Composable AnimatedContentScope.(String?) -> Unit = { s ->
-    if (s != null) {
+): @Composable AnimatedContentScope.(String?) -> Unit = { route ->
+    if (route != null) {
         val colors = theme()
         val dark = colors.dark
         // Background tone depends on the surface level and on the theme being dark.
@@ -59,7 +59,7 @@ internal fun TrendsRootLambda(
         ) {
             // Route arguments must not contain '|', or later fields shift. For example,
             // "create|abc|v1" splits into ["create", "abc", "v1"].
-            val list = s.split('|')
+            val list = route.split('|')
             // split always returns at least one element, so this index is safe even for an empty
             // route. A head that matches no branch leaves the Box empty.
             val head = list[0]
