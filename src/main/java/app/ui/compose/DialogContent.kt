@@ -32,7 +32,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogWindowProvider
-import androidx.compose.ui.draw.clip as withShape
+import androidx.compose.ui.draw.clip
 
 class DialogContent(
     val dimAmount: Float,
@@ -84,7 +84,7 @@ class DialogContent(
                 .widthIn(max = 300.dp)
                 .heightIn(max = maxHeight.dp)
                 .composed(factory = DialogModifiers.decoration)
-                .withShape(
+                .clip(
                     if (ThemeState.current().style.cornerStyle == "continuous") {
                         ContinuousShape(14, ThemeState.current().shapes.cornerRadius)
                     } else {

@@ -42,13 +42,13 @@ object CrashGuard {
         previous?.uncaughtException(thread, e)
     }
 
-    private fun copyReport(a: Activity, report: String, copyBtn: Button, it: View) {
+    private fun copyReport(a: Activity, report: String, copyBtn: Button, view: View) {
         val clipboard = a.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.setPrimaryClip(ClipData.newPlainText("Keel Trends crash", report))
         copyBtn.text = "Copied"
     }
 
-    private fun clearAndRetry(a: Activity, retry: () -> Unit, it: View) {
+    private fun clearAndRetry(a: Activity, retry: () -> Unit, view: View) {
         // Delete the report first, otherwise last() would return it again and recreating would
         // show this screen again.
         clear(a)

@@ -21,11 +21,11 @@ class MainActivity : ComponentActivity() {
         // Skipped when restoring state, so the share that started the activity isn't read again.
         if (savedInstanceState == null) Handoff.read(intent)
         setContent(content = ComposableSingletonsMainActivityKt.lambda4)
-        lifecycleScopeResolveToken()
+        resolveTokenInBackground()
     }
 
     // Resolves the token on a background thread; failures are ignored.
-    private fun lifecycleScopeResolveToken() {
+    private fun resolveTokenInBackground() {
         Thread {
             runCatching { TrendsEnv.resolveTokenBlocking() }
         }.start()

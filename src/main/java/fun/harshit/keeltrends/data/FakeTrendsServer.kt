@@ -196,7 +196,7 @@ class FakeTrendsServer internal constructor(
     }
 
     override fun fetcher(): Fetcher = object : Fetcher {
-        override suspend fun fetch(path: String, accept: String?): FetchResult = when {
+        override suspend fun fetch(path: String, etag: String?): FetchResult = when {
             path == "templates" -> Success(listJson(), null)
             path.startsWith("template/") -> {
                 val id = path.removePrefix("template/")

@@ -80,13 +80,13 @@ object Images {
         if (!cacheFile.exists()) {
             // With no repos or server yet, nothing is fetched or cached, and a later call retries.
             val repos = TrendsEnv.repos.value ?: return@withContext null
-            val req = repos.server?.imageRequest(path) ?: return@withContext null
+            val req = repos.server.imageRequest(path) ?: return@withContext null
             try {
                 val builder = Request.Builder().url(req.url)
                 req.headers.forEach { (k, v) -> builder.header(k, v) }
-                val call = SharedHttp.client.newCall(builder.get().build())
+                val response = SharedHttp.client.newCall(builder.get().build())
                     .execute()
-                call.use { resp ->
+                response.use { resp ->
                     if (!resp.isSuccessful) return@withContext null
                     val body = resp.body?.bytes() ?: return@withContext null
                     // Bodies over 8 MB are dropped and never written to disk.

@@ -209,9 +209,7 @@ object TrendsEnv {
     @Synchronized
     private fun update(clientKey: String, mutate: (WorkItem) -> WorkItem) {
         // An unknown key is a no-op, and the list is not republished.
-        val cur = work.get(clientKey) ?: run {
-            return
-        }
+        val cur = work.get(clientKey) ?: return
         work.put(mutate(cur))
         refreshItems()
     }
@@ -244,9 +242,7 @@ object TrendsEnv {
     }
 
     fun retry(id: String) {
-        val cur = work.get(id) ?: run {
-            return
-        }
+        val cur = work.get(id) ?: return
         when (cur.kind) {
             WorkKind.Analyze -> {
                 val src = cur.source ?: return
@@ -361,17 +357,17 @@ object TrendsEnv {
         val payload = JsonAccess.obj(JsonAccess.parse(item.payload))
         // Without a client key the request is still sent, but no work item is updated.
         val clientKey = JsonAccess.str(payload?.get("client_key"))
-        val repos = server
+        val trendsServer = server
         return try {
             val remoteId = when (item.kind) {
                 KIND_ANALYZE -> {
-                    repos.submitAnalyze(item.payload)
+                    trendsServer.submitAnalyze(item.payload)
                 }
 
                 KIND_ANALYZE_FILE -> {
                     val path = JsonAccess.str(payload?.get("file")) ?: ""
                     var lastProgress = 0f
-                    repos.submitAnalyzeFile(
+                    trendsServer.submitAnalyzeFile(
                         File(path), JsonAccess.str(payload?.get("url")), clientKey ?: "",
                     ) { fraction ->
                         // Report upload progress only in steps of at least 3%, and always at the end.
@@ -389,11 +385,11 @@ object TrendsEnv {
                 }
 
                 KIND_RENDER -> {
-                    repos.submitRender(item.payload)
+                    trendsServer.submitRender(item.payload)
                 }
 
                 KIND_PATCH -> {
-                    repos.patchTemplate(
+                    trendsServer.patchTemplate(
                         JsonAccess.str(payload?.get("id")) ?: "",
                         JsonAccess.str(payload?.get("title")),
                         JsonAccess.bool(payload?.get("favourite")),
@@ -404,7 +400,7 @@ object TrendsEnv {
                 }
 
                 KIND_ARCHIVE -> {
-                    repos.archiveTemplate(JsonAccess.str(payload?.get("id")) ?: "")
+                    trendsServer.archiveTemplate(JsonAccess.str(payload?.get("id")) ?: "")
                     return SendOutcomes.Done
                 }
 

@@ -3,11 +3,8 @@ package `fun`.harshit.keeltrends.data
 import `fun`.harshit.keeltrends.logic.WorkItem
 import `fun`.harshit.keeltrends.logic.WorkMachine
 
-/**
- * Its copy runs after retried, so it overrides the updatedAt value that retried set.
- */
 object WorkWipe {
 	/** A fresh attempt: the retried item, stamped with the current time. */
 	fun fresh(w: WorkItem, now: Long): WorkItem =
-		WorkMachine.retried(w, now).copy(updatedAt = now)
+		WorkMachine.retried(w, now)
 }

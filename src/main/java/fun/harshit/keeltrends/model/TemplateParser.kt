@@ -83,10 +83,10 @@ object TemplateParser {
             )
         }
 
-        val aPreviewObj = JsonAccess.obj(o["preview"])
+        val previewObj = JsonAccess.obj(o["preview"])
         val preview = PreviewInfo(
-            thumbUrl = JsonAccess.str(aPreviewObj?.get("thumbUrl"))?.takeIf { it.isNotBlank() },
-            storyboard = JsonAccess.arr(aPreviewObj?.get("storyboard")).orEmpty().mapNotNull { fr ->
+            thumbUrl = JsonAccess.str(previewObj?.get("thumbUrl"))?.takeIf { it.isNotBlank() },
+            storyboard = JsonAccess.arr(previewObj?.get("storyboard")).orEmpty().mapNotNull { fr ->
                 val fo = JsonAccess.obj(fr)
                 val url = JsonAccess.str(fo?.get("url"))
                 if (fo == null || url.isNullOrBlank()) null
