@@ -109,7 +109,7 @@ fun IconButton(
 ) {
     Row(
         modifier
-            .heightIn(min = 48.dp)
+            .heightIn(min = Sizes.minTouch)
             .padding(Spacing.extraSmall)
             .clip(CircleShape)
             .background(theme().surface.copy(alpha = 0.9f))

@@ -130,9 +130,9 @@ fun currentWindowSize(): WidthSizeInfo = WidthSizeInfo(LocalConfiguration.curren
 /** The screen's side margin: 16dp on phones, 24dp from 480dp wide, 32dp from 720dp. */
 @Composable
 fun horizontalPadding(): Dp = when (currentWindowSize().sizeClass) {
-    SizeClass.Compact -> 16.dp
-    SizeClass.Medium -> 24.dp
-    SizeClass.Expanded -> 32.dp
+    SizeClass.Compact -> Spacing.medium
+    SizeClass.Medium -> Spacing.large
+    SizeClass.Expanded -> Spacing.extraLarge
 }
 
 /** Clamps a surface level (0 surface, 1 raised, 2 sunken) into [min]..[max]. */

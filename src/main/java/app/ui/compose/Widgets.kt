@@ -79,7 +79,7 @@ fun ActionButton(
         ButtonStyle.Ghost -> Color.Transparent
     }
     Button(
-        onClick, modifier.heightIn(min = 48.dp), enabled,
+        onClick, modifier.heightIn(min = Sizes.minTouch), enabled,
         shape = RoundedCornerShape(12.dp),
         colors = ButtonDefaults.buttonColors(
             containerColor = fill,
@@ -126,7 +126,7 @@ fun Notice(
             SnackbarKind.Success -> CheckIcon
             else -> WarningIcon
         }
-        AppIcon(icon, null, tint = color, size = 20.dp)
+        AppIcon(icon, null, tint = color, size = Sizes.icon)
         Text(text, Modifier.weight(1f), color = theme().text, style = typo().body)
         if (actionLabel != null && onAction != null) LinkButton(actionLabel, onAction)
     }
@@ -243,7 +243,7 @@ fun ListItem(
     modifier: Modifier = Modifier,
 ) {
     Row(
-        modifier.fillMaxWidth().heightIn(min = 48.dp)
+        modifier.fillMaxWidth().heightIn(min = Sizes.minTouch)
             .then(if (onClick != null) Modifier.clickable(role = Role.Button, onClick = onClick) else Modifier)
             .background(if (selected) theme().accent.copy(alpha = 0.12f) else Color.Transparent)
             .padding(vertical = Spacing.small),
@@ -391,7 +391,7 @@ fun Choice(options: List<String>, chosen: Int, onChoose: (Int) -> Unit, modifier
 @Composable
 fun Toggle(label: String, checked: Boolean, onChange: (Boolean) -> Unit, modifier: Modifier = Modifier) {
     Row(
-        modifier.fillMaxWidth().heightIn(min = 48.dp).selectable(checked, role = Role.Switch) { onChange(!checked) },
+        modifier.fillMaxWidth().heightIn(min = Sizes.minTouch).selectable(checked, role = Role.Switch) { onChange(!checked) },
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Text(label, Modifier.weight(1f), color = theme().text, style = typo().body)
@@ -431,7 +431,7 @@ fun MoreMenu(items: List<MenuItem>, icon: ImageVector, modifier: Modifier = Modi
                 DropdownMenuItem(
                     text = { Text(item.title, color = color, style = typo().body) },
                     onClick = { open = false; item.onClick() },
-                    leadingIcon = item.icon?.let { { AppIcon(it, null, tint = color, size = 20.dp) } },
+                    leadingIcon = item.icon?.let { { AppIcon(it, null, tint = color, size = Sizes.icon) } },
                 )
             }
         }

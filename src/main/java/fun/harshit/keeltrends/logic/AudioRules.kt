@@ -33,7 +33,7 @@ object AudioRules {
 	fun canSubmit(mode: AudioMode, audio: AudioInfo, custom: AudioPick?): Boolean = when (mode) {
 		AudioMode.Original -> audio.originalAvailable
 		// Custom audio must be non-empty and at most 25 MiB.
-		AudioMode.Custom -> custom != null && custom.bytes in 1L..26_214_400L
+		AudioMode.Custom -> custom != null && custom.bytes in 1L..VideoLimits.AUDIO_MAX_BYTES
 		AudioMode.None -> true
 	}
 

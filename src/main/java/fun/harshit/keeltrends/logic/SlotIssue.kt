@@ -22,7 +22,7 @@ sealed class SlotIssue(val blocking: Boolean) {
         is TooShort -> "This clip is ${Durations.short(gotMs)} long. This slot needs at least " +
             "${Durations.short(needMs)}."
         // 26214400 bytes is the video size limit (25 MB).
-        is TooBig -> "This video is ${Sizes.mb(bytes)}. The limit is ${Sizes.mb(26_214_400L)}. " +
+        is TooBig -> "This video is ${Sizes.mb(bytes)}. The limit is ${Sizes.mb(VideoLimits.SLOT_MAX_BYTES)}. " +
             "Pick a shorter clip."
     }
 }

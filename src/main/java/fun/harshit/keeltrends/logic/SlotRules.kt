@@ -32,7 +32,7 @@ object SlotRules {
     fun check(slot: Slot, pick: Pick): SlotIssue? {
         if (slot.type == SlotType.Video) {
             // 26214400 bytes (25 MB) is the video size limit.
-            if (pick.bytes > 26_214_400L) return SlotIssue.TooBig(pick.bytes)
+            if (pick.bytes > VideoLimits.SLOT_MAX_BYTES) return SlotIssue.TooBig(pick.bytes)
             // Strict "<": a clip exactly at the minimum satisfies it; an unknown duration (0) passes.
             if (slot.minDurationMs > 0 && pick.durationMs in 1 until slot.minDurationMs) {
                 return SlotIssue.TooShort(slot.minDurationMs, pick.durationMs)
@@ -46,15 +46,15 @@ object SlotRules {
 
     /** A note for slots that auto-align faces or bodies, else null. */
     fun alignNote(slot: Slot): String? = when (slot.align) {
-        `fun`.harshit.keeltrends.model.Align.Face -> "Auto-aligns faces"
-        `fun`.harshit.keeltrends.model.Align.Body -> "Auto-aligns bodies"
+        Align.Face -> "Auto-aligns faces"
+        Align.Body -> "Auto-aligns bodies"
         // The when is exhaustive, so a new Align value needs its own branch here.
-        `fun`.harshit.keeltrends.model.Align.None -> null
+        Align.None -> null
     }
 
     /** Whether any slot has auto-align. */
-    fun hasAlign(spec: `fun`.harshit.keeltrends.model.TemplateSpec): Boolean =
-        spec.slots.any { it.align != `fun`.harshit.keeltrends.model.Align.None }
+    fun hasAlign(spec: TemplateSpec): Boolean =
+        spec.slots.any { it.align != Align.None }
 
     /** Required slots with no pick yet. */
     fun missingRequired(spec: TemplateSpec, picks: Map<String, Pick>): List<Slot> =
