@@ -74,16 +74,16 @@ class ExoPlayer private constructor(private val sources: DefaultMediaSourceFacto
      *  to the main thread as the player's own thread would, so listeners added after prepare hear it. */
     override fun prepare() {
         val uri = item?.uri ?: return
-        val r = MediaMetadataRetriever()
+        val retriever = MediaMetadataRetriever()
         try {
-            if (uri.scheme == "file") r.setDataSource(uri.path) else r.setDataSource(uri.toString(), headers())
-            length = r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull() ?: -1L
+            if (uri.scheme == "file") retriever.setDataSource(uri.path) else retriever.setDataSource(uri.toString(), headers())
+            length = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull() ?: -1L
         } catch (e: Exception) {
             val error = PlaybackException(e.message, e, ERROR_CODE_IO)
             Handler(Looper.getMainLooper()).post { listeners.toList().forEach { it.onPlayerError(error) } }
             return
         } finally {
-            runCatching { r.release() }
+            runCatching { retriever.release() }
         }
         val was = isPlaying
         ready = true

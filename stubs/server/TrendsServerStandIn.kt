@@ -222,7 +222,7 @@ class TrendsServerStandIn(
     private fun job(id: String): Reply {
         val j = jobs[id] ?: return error(410, "unknown_job", "The server no longer knows this job.")
         val step = (now() - j.started) / jobStepMs
-        val o = buildJsonObject {
+        return ok(buildJsonObject {
             put("id", j.id)
             when {
                 step < 1 -> { put("status", "queued"); put("stage", "waiting"); put("progress", 0.0) }
@@ -236,8 +236,7 @@ class TrendsServerStandIn(
                 step < 5 -> { put("status", "analysing"); put("stage", "building the template"); put("progress", 0.9) }
                 else -> { put("status", "ready"); put("progress", 1.0); put("templateId", str(j.template!!, "id")) }
             }
-        }
-        return ok(o)
+        })
     }
 
     // --- templates --------------------------------------------------------------------------
@@ -301,13 +300,13 @@ class TrendsServerStandIn(
 
     private fun renderStatus(id: String): Reply {
         val r = renders[id] ?: return error(410, "unknown_render", "The server no longer knows this render.")
-        val e = now() - r.started
+        val elapsed = now() - r.started
         return ok(buildJsonObject {
             put("id", r.id)
             when {
-                e < renderQueuedMs -> { put("status", "queued"); put("progress", 0.0) }
-                e < renderQueuedMs + renderMs -> {
-                    put("status", "rendering"); put("progress", (e - renderQueuedMs).toDouble() / renderMs)
+                elapsed < renderQueuedMs -> { put("status", "queued"); put("progress", 0.0) }
+                elapsed < renderQueuedMs + renderMs -> {
+                    put("status", "rendering"); put("progress", (elapsed - renderQueuedMs).toDouble() / renderMs)
                 }
                 else -> { put("status", "completed"); put("progress", 1.0); put("videoUrl", "/renders/$id/video") }
             }
