@@ -20,7 +20,7 @@ class MainActivity : ComponentActivity() {
         }
         // Skipped when restoring state, so the share that started the activity isn't read again.
         if (savedInstanceState == null) Handoff.read(intent)
-        setContent(content = ComposableSingletonsMainActivityKt.lambda4)
+        setContent(content = MainContent.themedRoot)
         resolveTokenInBackground()
     }
 

@@ -8,27 +8,27 @@ import `fun`.harshit.keeltrends.ui.LocalLive
 import `fun`.harshit.keeltrends.ui.TrendsRoot
 
 /**
- * Each lambda wraps the previous one; MainActivity sets lambda4, so TrendsRoot ends up innermost
+ * Each lambda wraps the previous one; MainActivity sets themedRoot, so TrendsRoot ends up innermost
  * and sees LocalLive as true.
  */
-internal object ComposableSingletonsMainActivityKt {
-  val lambda1: @Composable () -> Unit = @Composable { TrendsRoot() }
+internal object MainContent {
+  val root: @Composable () -> Unit = @Composable { TrendsRoot() }
 
-  val lambda2: @Composable () -> Unit = @Composable {
+  val liveRoot: @Composable () -> Unit = @Composable {
     CompositionLocalProvider(LocalLive provides true) {
-      lambda1()
+      root()
     }
   }
 
-  val lambda3: @Composable () -> Unit = @Composable {
+  val surfacedRoot: @Composable () -> Unit = @Composable {
     AppSurface {
-      lambda2()
+      liveRoot()
     }
   }
 
-  val lambda4: @Composable () -> Unit = @Composable {
+  val themedRoot: @Composable () -> Unit = @Composable {
     AppTheme {
-      lambda3()
+      surfacedRoot()
     }
   }
 }
