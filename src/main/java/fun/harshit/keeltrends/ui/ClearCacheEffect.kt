@@ -17,7 +17,7 @@ internal class ClearCacheEffect(
 ) {
     suspend operator fun invoke() {
         val freed =
-            withContext(Dispatchers.IO) { ClearCacheSizeLambda().invoke() }
+            withContext(Dispatchers.IO) { ClearCache().invoke() }
         settingsNote.value =
             "Cache cleared (${Sizes.mb(freed)})"
         // Setting forced and bumping tick gives observers a new value even when nothing else

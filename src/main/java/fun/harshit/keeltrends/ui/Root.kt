@@ -74,7 +74,7 @@ private var pendingNotice: (() -> Unit)? = null
 
 /**
  * The app: three tabs (Templates, Renders, Settings) under a stack of routes ("tpl|id",
- * "create|template|vid", "job|id", "render|id") drawn by [TrendsRootLambda], plus the pickers,
+ * "create|template|vid", "job|id", "render|id") drawn by [routeContent], plus the pickers,
  * the risk notice, the analyze-this-video sheet and shares coming in through [Inbox].
  */
 @Composable
@@ -226,7 +226,7 @@ fun TrendsRoot() {
         AnimatedContent(
             targetState = stack.value.lastOrNull(),
             label = "route",
-            content = TrendsRootLambda(
+            content = routeContent(
                 stack, videoPicker, tab, selected, createModels, scope, slotPicker, audioPicker,
                 banners, items, online, slotFor,
             ),
@@ -459,7 +459,7 @@ fun startVideo(
             VideoLimits.message(VideoLimits.checkForAnalysis(v.bytes, v.durationMs))?.let { VideoIntake.Failed(it) }
                 ?: VideoIntake.Ready(v.file, v.bytes, v.durationMs, ReelUrl.extract(paste.value)?.url)
         } catch (e: IntakeException) {
-            VideoIntake.Failed(e.message2)
+            VideoIntake.Failed(e.message)
         }
         // A sheet closed while the video was read stays closed.
         if (video.value == VideoIntake.Preparing && videoUri.value == uri) video.value = next

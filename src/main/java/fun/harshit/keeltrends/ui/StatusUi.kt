@@ -15,7 +15,7 @@ sealed interface StatusUi {
     data class Failed(val msg: String) : StatusUi
 
     data class Ok(
-        val s: ServerStatus,
+        val status: ServerStatus,
         val at: Long,
     ) : StatusUi
 }

@@ -12,20 +12,20 @@ import app.ui.compose.Banners
 import app.ui.compose.SnackbarKind
 
 internal class TrendsRootRendersContent(
-    private val stackRawDelegate: MutableState<List<String>>,
+    private val stack: MutableState<List<String>>,
     private val banners: Banners,
     private val templates: List<TemplateSummary>,
-    private val itemsDelegate: State<List<WorkItem>>,
+    private val itemsState: State<List<WorkItem>>,
 ) {
     @Composable
     operator fun invoke(padding: PaddingValues) {
         // Reading the value inside composition makes the list recompose when the items change.
-        val items = itemsDelegate.value
+        val items = itemsState.value
         RendersList(
             items = WorkLogic.history(items),
             now = System.currentTimeMillis(),
             actions = RendersActions(
-                onOpen = { push(stackRawDelegate, "render|${it.id}") },
+                onOpen = { push(stack, "render|${it.id}") },
                 onRemove = {
                     TrendsEnv.remove(it.id)
                     banners.show("Removed from the list", SnackbarKind.Info, "Undo", {

@@ -24,7 +24,7 @@ internal class TrendsRootSettingsContent(
     operator fun invoke(padding: PaddingValues) {
         val status = statusUi.value
         // Only the matching StatusUi variant yields a non-null field; the others are null.
-        val server = (status as? StatusUi.Ok)?.s
+        val server = (status as? StatusUi.Ok)?.status
         val error = (status as? StatusUi.Failed)?.msg
         // A status that is not Ok reports 0 as the check time.
         val checkedAt = (status as? StatusUi.Ok)?.at ?: 0L

@@ -17,13 +17,13 @@ import app.ui.compose.SnackbarKind
 internal class TrendsRootShareEffect(
     private val shared: Shared?,
     private val banners: Banners,
-    private val pasteDelegate: MutableState<String>,
-    private val clipLinkDelegate: MutableState<String>,
-    private val stackRawDelegate: MutableState<List<String>>,
-    private val gateDelegate: MutableState<Boolean>,
+    private val paste: MutableState<String>,
+    private val clipText: MutableState<String>,
+    private val stack: MutableState<List<String>>,
+    private val gate: MutableState<Boolean>,
     private val scope: CoroutineScope,
-    private val videoDelegate: MutableState<VideoIntake?>,
-    private val videoFileDelegate: MutableState<Uri?>,
+    private val video: MutableState<VideoIntake?>,
+    private val videoUri: MutableState<Uri?>,
     private val ctx: Context,
 ) {
     suspend operator fun invoke() {
@@ -31,10 +31,10 @@ internal class TrendsRootShareEffect(
         // and no warning is shown.
         when (val s = shared) {
             is Shared.Link -> ReelUrl.extract(s.url)?.let {
-                analyzeLink(pasteDelegate, clipLinkDelegate, stackRawDelegate, gateDelegate, it)
+                analyzeLink(paste, clipText, stack, gate, it)
             }
-            is Shared.Video -> requireNotice(gateDelegate) {
-                startVideo(scope, videoDelegate, videoFileDelegate, ctx, pasteDelegate, s.uri)
+            is Shared.Video -> requireNotice(gate) {
+                startVideo(scope, video, videoUri, ctx, paste, s.uri)
             }
             Shared.NoLink -> banners.show(
                 "No Instagram reel link found in what you shared. Copy the reel link and paste it here.",

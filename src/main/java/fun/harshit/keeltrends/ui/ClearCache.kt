@@ -5,7 +5,7 @@ import `fun`.harshit.keeltrends.data.TrendsEnv
 /**
  * Clears the cache and returns the number of bytes freed.
  */
-internal class ClearCacheSizeLambda {
+internal class ClearCache {
     /**
      * Runs on the caller's dispatcher; ClearCacheEffect moves the call to Dispatchers.IO.
      */

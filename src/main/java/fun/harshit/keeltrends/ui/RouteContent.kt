@@ -26,8 +26,8 @@ import kotlinx.coroutines.CoroutineScope
 import app.ui.compose.resolveSurfaceLevel as shadeLevel
 
 // Content for one entry of the navigation stack; routes have the form "kind|arg|arg".
-internal fun TrendsRootLambda(
-    stackRaw: MutableState<List<String>>,
+internal fun routeContent(
+    stack: MutableState<List<String>>,
     videoPicker: ActivityResultLauncher<PickVisualMediaRequest>,
     tab: MutableIntState,
     selected: MutableState<String?>,
@@ -70,10 +70,10 @@ internal fun TrendsRootLambda(
                     // switchTrending empties the stack, selects tab 0 and clears the selection.
                     TemplateRoute(
                         template = template,
-                        back = { pop(stackRaw) },
-                        onCreate = { key -> push(stackRaw, "create|$key") },
+                        back = { pop(stack) },
+                        onCreate = { key -> push(stack, "create|$key") },
                         switchTrending = {
-                            stackRaw.value = ArrayList()
+                            stack.value = ArrayList()
                             tab.intValue = 0
                             selected.value = null
                         },
@@ -91,7 +91,7 @@ internal fun TrendsRootLambda(
                         createModels = createModels,
                         scope = scope,
                         online = online.value,
-                        back = { pop(stackRaw) },
+                        back = { pop(stack) },
                         setSlot = { slot, sel ->
                             slotFor.value = slot to sel.id
                             val mediaType = if (sel.type == SlotType.Video) {
@@ -106,12 +106,12 @@ internal fun TrendsRootLambda(
                             audioPicker.launch(arrayOf("audio/*"))
                         },
                         render = { renderVid ->
-                            val top = stackRaw.value.lastOrNull()
+                            val top = stack.value.lastOrNull()
                             if (top != null && top.startsWith("create|")) {
                                 // The stack is read when the callback runs, not when this route
                                 // was composed. If the user has already left the create screen, a
                                 // banner is shown instead of replacing whatever is now on top.
-                                replaceTop(stackRaw, "render|$renderVid")
+                                replaceTop(stack, "render|$renderVid")
                             } else {
                                 banners.show("Your video is being made. Find it under Renders.", SnackbarKind.Success)
                             }
@@ -129,7 +129,7 @@ internal fun TrendsRootLambda(
                         item = item,
                         online = online.value,
                         actions = JobActions(
-                            onBack = { pop(stackRaw) },
+                            onBack = { pop(stack) },
                             onCancel = {
                                 if (item != null) {
                                     TrendsEnv.cancel(item.id)
@@ -143,8 +143,8 @@ internal fun TrendsRootLambda(
                             onPickVideo = { pickVideo(videoPicker) },
                             onOpenTemplate = { template ->
                                 tab.intValue = 0
-                                stackRaw.value = ArrayList()
-                                push(stackRaw, "tpl|$template")
+                                stack.value = ArrayList()
+                                push(stack, "tpl|$template")
                             },
                             onCheckAgain = {
                                 if (item != null) {
@@ -162,8 +162,8 @@ internal fun TrendsRootLambda(
                     RenderRoute(
                         vid = renderVid,
                         items = items.value,
-                        back = { pop(stackRaw) },
-                        onCreate = { template, vid -> replaceTop(stackRaw, "create|$template|$vid") },
+                        back = { pop(stack) },
+                        onCreate = { template, vid -> replaceTop(stack, "create|$template|$vid") },
                     )
                 }
             }
