@@ -37,12 +37,12 @@ import androidx.compose.ui.draw.clip
 class DialogContent(
     val dimAmount: Float,
     val maxHeight: Float,
-    val titleText: String?,
-    val bodyText: String,
-    val onBodyClick: () -> Unit,
+    val dismissText: String?,
+    val confirmText: String,
+    val onConfirm: () -> Unit,
     val contentColor: Color,
-    val hasSubtitle: Boolean,
-    val onSubtitleClick: () -> Unit,
+    val stackButtons: Boolean,
+    val onDismiss: () -> Unit,
     val headline: String,
     val subheadline: String?,
     val customContent: (@Composable ColumnScope.() -> Unit)?
@@ -143,30 +143,30 @@ class DialogContent(
 
             // Buttons: single, stacked, or side by side
             when {
-                // With no titleText, only the body button is shown, across the full width.
-                titleText == null -> {
+                // With no dismissText, only the confirm button is shown, across the full width.
+                dismissText == null -> {
                     DialogTextComponents.DialogText(
-                        text = bodyText,
-                        onClickAction = onBodyClick,
+                        text = confirmText,
+                        onClickAction = onConfirm,
                         isBold = true,
                         textColor = contentColor,
                         modifier = Modifier.fillMaxWidth()
                     )
                 }
-                // The two buttons are stacked, with the body button on top. titleText is known to
+                // The two buttons are stacked, with the confirm button on top. dismissText is known to
                 // be non-null here because the branch above handles null.
-                hasSubtitle -> {
+                stackButtons -> {
                     DialogTextComponents.DialogText(
-                        text = bodyText,
-                        onClickAction = onBodyClick,
+                        text = confirmText,
+                        onClickAction = onConfirm,
                         isBold = true,
                         textColor = contentColor,
                         modifier = Modifier.fillMaxWidth()
                     )
                     DialogTextComponents.DialogDivider(null)
                     DialogTextComponents.DialogText(
-                        text = titleText,
-                        onClickAction = onSubtitleClick,
+                        text = dismissText,
+                        onClickAction = onDismiss,
                         isBold = false,
                         textColor = ThemeState.current().accent,
                         modifier = Modifier.fillMaxWidth()
@@ -182,8 +182,8 @@ class DialogContent(
                             .height(IntrinsicSize.Min)
                     ) {
                         DialogTextComponents.DialogText(
-                            text = titleText,
-                            onClickAction = onSubtitleClick,
+                            text = dismissText,
+                            onClickAction = onDismiss,
                             isBold = false,
                             textColor = ThemeState.current().accent,
                             modifier = Modifier.weight(1f).fillMaxHeight()
@@ -196,8 +196,8 @@ class DialogContent(
                                 .background(ThemeState.current().divider, RectangleShape)
                         )
                         DialogTextComponents.DialogText(
-                            text = bodyText,
-                            onClickAction = onBodyClick,
+                            text = confirmText,
+                            onClickAction = onConfirm,
                             isBold = true,
                             textColor = contentColor,
                             modifier = Modifier.weight(1f).fillMaxHeight()

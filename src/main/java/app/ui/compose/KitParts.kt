@@ -1,4 +1,4 @@
-// The names ChipComponents.kt and DialogContent.kt were written against, mapped onto the kit.
+// The kit names that ChipComponents.kt and DialogContent.kt call, backed by the kit itself.
 package app.ui.compose
 
 import android.view.Window

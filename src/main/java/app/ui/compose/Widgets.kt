@@ -310,8 +310,8 @@ fun ConfirmDialog(
     // text field inside never settles.
     Dialog(onDismiss, DialogProperties(usePlatformDefaultWidth = false)) {
         DialogContent(
-            dimAmount = dim, maxHeight = maxHeight, titleText = "Cancel", bodyText = confirmLabel,
-            onBodyClick = onConfirm, contentColor = confirmColor, hasSubtitle = stack, onSubtitleClick = onDismiss,
+            dimAmount = dim, maxHeight = maxHeight, dismissText = "Cancel", confirmText = confirmLabel,
+            onConfirm = onConfirm, contentColor = confirmColor, stackButtons = stack, onDismiss = onDismiss,
             headline = title, subheadline = message, customContent = content,
         )()
     }
