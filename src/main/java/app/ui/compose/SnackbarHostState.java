@@ -19,12 +19,12 @@ public final class SnackbarHostState {
         final String message,
         final SnackbarKind kind,
         final String actionLabel,
-        final fun.harshit.keeltrends.ui.ItemThunk0 onAction,
+        final fun.harshit.keeltrends.ui.WorkItemAction onAction,
         final int flags) {
         // Bit 4 clears the label and bit 8 clears the callback, whatever is passed in. For
         // example, flags 12 clears both.
         final String label = ((flags & 4) != 0) ? null : actionLabel;
-        final fun.harshit.keeltrends.ui.ItemThunk0 action = ((flags & 8) != 0) ? null : onAction;
+        final fun.harshit.keeltrends.ui.WorkItemAction action = ((flags & 8) != 0) ? null : onAction;
         final long duration = label != null ? 5000L : 3000L;
         // The new message replaces the current one. The new serial differs from the last one even
         // when the text repeats.

@@ -1,27 +1,27 @@
 package app.ui.compose;
 
 public final class TextSemanticsLambda implements V2.c_2 {
-  public final int value;
+  public final int variant;
 
-  public final boolean Strings;
+  public final boolean flag;
 
-  public final Object invoke;
+  public final Object payload;
 
   public TextSemanticsLambda(int variant, Object payload, boolean flag) {
-    this.value = variant;
-    this.Strings = flag;
-    this.invoke = payload;
+    this.variant = variant;
+    this.flag = flag;
+    this.payload = payload;
   }
 
   @Override public final Object invoke(Object receiver) {
     I2.H_2 unit = I2.H_2.a;
     String tag;
     // Variants 0 and 1 behave the same. Variant 2 sets the tag only when the flag is true.
-    switch (this.value) {
+    switch (this.variant) {
       case 0: {
         y0.n_2 $this$semantics = (y0.n_2) receiver;
-        y0.x_2.g($this$semantics, this.Strings);
-        tag = (String) this.invoke;
+        y0.x_2.g($this$semantics, this.flag);
+        tag = (String) this.payload;
         if (tag != null) {
           y0.x_2.d($this$semantics, tag);
         }
@@ -29,8 +29,8 @@ public final class TextSemanticsLambda implements V2.c_2 {
       }
       case 1: {
         y0.n_2 $this$semantics = (y0.n_2) receiver;
-        y0.x_2.g($this$semantics, this.Strings);
-        tag = (String) this.invoke;
+        y0.x_2.g($this$semantics, this.flag);
+        tag = (String) this.payload;
         if (tag != null) {
           y0.x_2.d($this$semantics, tag);
         }
@@ -38,8 +38,8 @@ public final class TextSemanticsLambda implements V2.c_2 {
       }
       case 2: {
         y0.n_2 $this$semantics = (y0.n_2) receiver;
-        if (this.Strings) {
-          tag = (String) this.invoke;
+        if (this.flag) {
+          tag = (String) this.payload;
           if (tag != null) {
             b3.i_2[] properties = y0.x_2.a;
             $this$semantics.e(y0.v_2.D, tag);
@@ -57,7 +57,7 @@ public final class TextSemanticsLambda implements V2.c_2 {
     float outerHeight;
     // The line's centre sits half a width inside the bottom edge (flag true) or the top edge, so
     // the whole stroke stays inside the bounds.
-    if (this.Strings) {
+    if (this.flag) {
       outerHeight = a0.k_2.b($this$drawWithCache.h()) - minWidth / 2.0f;
     } else {
 
@@ -65,7 +65,7 @@ public final class TextSemanticsLambda implements V2.c_2 {
     }
     float outerY = outerHeight;
 
-    b0.y_2 lineColor = (b0.y_2) this.invoke;
+    b0.y_2 lineColor = (b0.y_2) this.payload;
     // A null payload falls back to the current theme color.
     long color = lineColor != null ? lineColor.a_3 : ThemeColors.current().f;
 

@@ -3,12 +3,12 @@ package fun.harshit.keeltrends.ui;
 import I.f0_2;
 import I.i0_2;
 
-public final class RootThunkA implements V2.a_2 {
+public final class RefreshAction implements V2.a_2 {
     public final int flags;
     public final f0_2 ticks;
     public final i0_2 usage;
 
-    public RootThunkA(final i0_2 usage, final f0_2 ticks, final int flags) {
+    public RefreshAction(final i0_2 usage, final f0_2 ticks, final int flags) {
         this.flags = flags;
         this.ticks = ticks;
         this.usage = usage;

@@ -2,11 +2,11 @@ package fun.harshit.keeltrends.ui;
 
 import fun.harshit.keeltrends.logic.WorkItem;
 
-public final class ItemThunk0 implements V2.a_2 {
+public final class WorkItemAction implements V2.a_2 {
     public final int flags;
     public final WorkItem callback;
 
-    public ItemThunk0(final WorkItem callback, final int flags) {
+    public WorkItemAction(final WorkItem callback, final int flags) {
         this.flags = flags;
         this.callback = callback;
     }

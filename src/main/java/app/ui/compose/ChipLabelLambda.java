@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-public final class ContentLambda2 implements V2.e_2 {
+public final class ChipLabelLambda implements V2.e_2 {
     public final String label;
     public final V2.a_2 onClick;
     public final boolean enabled;
@@ -8,7 +8,7 @@ public final class ContentLambda2 implements V2.e_2 {
     public final U.q_2 modifier;
     public final int flags;
 
-    public ContentLambda2(String label, V2.a_2 onClick, boolean enabled, long color, U.q_2 modifier, int flags) {
+    public ChipLabelLambda(String label, V2.a_2 onClick, boolean enabled, long color, U.q_2 modifier, int flags) {
         this.label = label;
         this.onClick = onClick;
         this.enabled = enabled;

@@ -2,11 +2,11 @@ package fun.harshit.keeltrends.ui;
 
 import I.f0_2;
 
-public final class FileThunk implements V2.a_2 {
+public final class TickAction implements V2.a_2 {
     public final int op;
     public final f0_2 value;
 
-    public FileThunk(final f0_2 value, final int op) {
+    public TickAction(final f0_2 value, final int op) {
         this.op = op;
         this.value = value;
     }

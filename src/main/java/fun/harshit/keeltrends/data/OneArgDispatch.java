@@ -8,10 +8,10 @@ import java.io.File;
  * One-argument callback whose target is chosen by flags; args is cast to that target's type, so a
  * mismatched argument throws ClassCastException.
  */
-public final class ArgDispatch1 implements V2.c_2 {
+public final class OneArgDispatch implements V2.c_2 {
     public final int flags;
 
-    public ArgDispatch1(final int flags) {
+    public OneArgDispatch(final int flags) {
         this.flags = flags;
     }
 

@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-public final class ActionLambda2 implements V2.e_2 {
+public final class ColoredLabelLambda implements V2.e_2 {
     public final String label;
     public final long id;
     public final U.q_2 modifier;
@@ -9,7 +9,7 @@ public final class ActionLambda2 implements V2.e_2 {
     public final int flags;
     public final int extraFlags;
 
-    public ActionLambda2(long id, U.q_2 modifier, long color, boolean enabled, String label, int flags, int extraFlags) {
+    public ColoredLabelLambda(long id, U.q_2 modifier, long color, boolean enabled, String label, int flags, int extraFlags) {
         this.id = id;
         this.modifier = modifier;
         this.color = color;

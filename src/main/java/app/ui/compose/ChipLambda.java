@@ -5,7 +5,7 @@ package app.ui.compose;
  * content and interaction. Kind 1 keeps the secondary click, a String and the slot content in
  * those same fields.
  */
-public final class ButtonLambda3 implements V2.e_2 {
+public final class ChipLambda implements V2.e_2 {
     public final String label;
     public final V2.a_2 onClick;
     public final String tag;
@@ -20,7 +20,7 @@ public final class ButtonLambda3 implements V2.e_2 {
     /**
      * This constructor always sets kind 0, which is what the casts in invoke rely on.
      */
-    public ButtonLambda3(String label, V2.a_2 onClick, U.q_2 modifier, ChipStyle style, String subtitle, boolean enabled, String tag, g0.g_2 interaction, int flags) {
+    public ChipLambda(String label, V2.a_2 onClick, U.q_2 modifier, ChipStyle style, String subtitle, boolean enabled, String tag, g0.g_2 interaction, int flags) {
         this.kind = 0;
         this.label = label;
         this.onClick = onClick;
@@ -36,7 +36,7 @@ public final class ButtonLambda3 implements V2.e_2 {
     /**
      * This constructor always sets kind 1. Any kind other than 0 takes the sheet branch.
      */
-    public ButtonLambda3(String label, V2.a_2 onClick, String subtitle, V2.a_2 secondaryClick, String tag, String content, boolean enabled, V2.f_2 slotContent, int flags) {
+    public ChipLambda(String label, V2.a_2 onClick, String subtitle, V2.a_2 secondaryClick, String tag, String content, boolean enabled, V2.f_2 slotContent, int flags) {
         this.kind = 1;
         this.label = label;
         this.onClick = onClick;

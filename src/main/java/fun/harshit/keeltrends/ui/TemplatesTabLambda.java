@@ -4,7 +4,7 @@ import V2.e_2;
 
 import java.util.List;
 
-public final class ScreenArgs2 implements e_2 {
+public final class TemplatesTabLambda implements e_2 {
     public final int flags;
     public final HomeState callback;
     public final HomeActions callback2;
@@ -19,7 +19,7 @@ public final class ScreenArgs2 implements e_2 {
      * Parameter names are offset by one from the fields they fill: callback1 goes to callback2,
      * callback2 to callback3, up to callback5 into callback6.
      */
-    public ScreenArgs2(final HomeState callback, final HomeActions callback1, final List callback2, final String templateId, final V2.c_2 callback3,
+    public TemplatesTabLambda(final HomeState callback, final HomeActions callback1, final List callback2, final String templateId, final V2.c_2 callback3,
                        final V2.a_2 callback4, final V2.a_2 callback5, final int bit, final int flags) {
         this.flags = flags;
         this.callback = callback;

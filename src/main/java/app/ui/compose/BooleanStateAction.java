@@ -1,10 +1,10 @@
 package app.ui.compose;
 
-public final class ToggleLambda2 implements V2.a_2 {
+public final class BooleanStateAction implements V2.a_2 {
     public final int mode;
     public final I.i0_2 state;
 
-    public ToggleLambda2(I.i0_2 state, int mode) {
+    public BooleanStateAction(I.i0_2 state, int mode) {
         this.mode = mode;
         this.state = state;
     }
